@@ -1,0 +1,7 @@
+package com.zy.cowa.entity;
+
+/**
+ * Empty class; it is not an AbsModel, so the setDatas mapping does not apply.
+ */
+public class ApplyAccountResult {
+}

@@ -1,0 +1,7 @@
+package com.zy.cowa.event;
+
+/**
+ * 保存裁剪照片事件
+ */
+public class SaveCropPhotoEvent {
+}
