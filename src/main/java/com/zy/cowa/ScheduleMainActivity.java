@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.observablescrollview.ObservableListView;
-import com.android.observablescrollview.ObservableScrollViewCallbacks;
-import com.android.observablescrollview.ScrollState;
-import com.android.observablescrollview.ScrollUtils;
-import com.android.observablescrollview.TouchInterceptionFrameLayout;
+import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.FloatEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;

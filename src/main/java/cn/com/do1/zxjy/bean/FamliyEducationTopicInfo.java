@@ -1,0 +1,42 @@
+package cn.com.do1.zxjy.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A post in a topic's post list, from the server's JSON; its image and liker lists are
+ * set apart from the item's own fields.
+ */
+public class FamliyEducationTopicInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String postsId;
+	private String commentsCount;
+	private List<ImgList> imgList;
+	private List<LikeUserList> likeUserList;
+
+	public String getPostsId() {
+		return postsId;
+	}
+
+	public String getCommentsCount() {
+		return commentsCount;
+	}
+
+	public List<ImgList> getImgList() {
+		return imgList;
+	}
+
+	public void setImgList(List<ImgList> imgList) {
+		this.imgList = imgList;
+	}
+
+	public List<LikeUserList> getLikeUserList() {
+		return likeUserList;
+	}
+
+	public void setLikeUserList(List<LikeUserList> likeUserList) {
+		this.likeUserList = likeUserList;
+	}
+}

@@ -1,0 +1,11 @@
+package cn.com.do1.zxjy.bean;
+
+import java.io.Serializable;
+
+/**
+ * A user who liked a post, from the server's JSON.
+ */
+public class LikeUserList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

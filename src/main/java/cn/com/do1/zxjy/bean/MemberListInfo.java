@@ -1,0 +1,22 @@
+package cn.com.do1.zxjy.bean;
+
+import java.io.Serializable;
+
+/**
+ * A member in a chat group's details, from the server's JSON.
+ */
+public class MemberListInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String userId;
+	private String memberType;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getMemberType() {
+		return memberType;
+	}
+}

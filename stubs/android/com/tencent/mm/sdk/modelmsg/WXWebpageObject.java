@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's WXWebpageObject: a web page to share.
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * The shared page's address.
+ */
+public class WXWebpageObject {
+    public String webpageUrl;
+}

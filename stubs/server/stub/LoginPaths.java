@@ -1,0 +1,44 @@
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * The host lookup and both sides' logins (J2, J3).
+ */
+class LoginPaths {
+    static void register(SchoolServer server) {
+        server.route("/api/app/hosts", request -> {
+            JsonObject data = new JsonObject();
+            data.add("urls", server.data.getAsJsonObject("hosts"));
+            return Reply.ok(data);
+        });
+        // Step one, the common login: the user of that name, type and password.
+        server.route("/api/app/login", request -> {
+            JsonObject user = server.find("users", "userName", request.get("userName"));
+            if (user == null || !user.get("password").getAsString().equals(request.get("password"))
+                    || !user.get("userType").getAsString().equals(request.get("userType"))) {
+                return Reply.fail("用户名或密码错误!");
+            }
+            JsonObject userInfo = user.deepCopy();
+            userInfo.remove("teacherInfo");
+            JsonObject data = new JsonObject();
+            data.add("userInfo", userInfo);
+            return Reply.ok(data).header("Set-Cookie", "JSESSIONID=" + UUID.randomUUID() + "; Path=/");
+        });
+        // Step two, the teacher login, and the older login of the same API.
+        server.route("/api/teacher_app/login", request -> {
+            JsonObject user = server.find("users", "userName", request.get("username"));
+            if (user == null || !user.has("teacherInfo")
+                    || !user.get("password").getAsString().equals(request.get("password"))) {
+                return Reply.failure("用户名或密码错误!");
+            }
+            JsonObject data = new JsonObject();
+            data.add("teacherInfo", user.get("teacherInfo"));
+            data.add("semesterList", server.list("semesters"));
+            return Reply.success(data);
+        });
+    }
+}
