@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * The host lookup and both sides' logins (J2, J3).
+ * The start: the host lookup, both sides' logins and the version check (J1-J4).
  */
 class LoginPaths {
     static void register(SchoolServer server) {
@@ -40,5 +40,7 @@ class LoginPaths {
             data.add("semesterList", server.list("semesters"));
             return Reply.success(data);
         });
+        // The current version and the notice, whatever version asks.
+        server.route("/api/app/version/check", request -> Reply.ok(server.data.getAsJsonObject("version")));
     }
 }

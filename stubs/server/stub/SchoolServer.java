@@ -44,6 +44,27 @@ public class SchoolServer {
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each group of paths, one a job.
         LoginPaths.register(this);
+        // issue 4
+        // issue 5
+        // issue 6
+        // issue 7
+        // issue 8
+        // issue 9
+        // issue 10
+        // issue 11
+        // issue 12
+        // issue 13
+        // issue 14
+        // issue 15
+        // issue 16
+        // issue 17
+        // issue 18
+        // issue 19
+        // issue 20
+        // issue 21
+        // issue 22
+        // issue 23
+        // issue 24
         http.start();
     }
 

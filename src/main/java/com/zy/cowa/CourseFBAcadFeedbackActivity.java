@@ -683,7 +683,7 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 	private void startPlay(String mp3Path, int typeValue) {
 		// MSG_TYPE codes sent to the service: 0 plays a local file, 1 plays a URL, 2 pauses, 3
 		// resumes, 4 stops.
-		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service");
+		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service").setPackage(getPackageName());
 		intent.putExtra("MSG_TYPE", typeValue);
 		intent.putExtra("PATH", mp3Path);
 		startService(intent);
@@ -693,7 +693,7 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 	 * 通过Service播放录音文件：暂停播放
 	 */
 	private void pausePlay() {
-		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service");
+		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service").setPackage(getPackageName());
 		intent.putExtra("MSG_TYPE", 2);
 		startService(intent);
 	}
@@ -702,7 +702,7 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 	 * 通过Service播放录音文件：继续播放
 	 */
 	private void resumePlay() {
-		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service");
+		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service").setPackage(getPackageName());
 		intent.putExtra("MSG_TYPE", 3);
 		startService(intent);
 	}
@@ -711,7 +711,7 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 	 * 通过Service播放录音文件：停止播放
 	 */
 	private void stopPlay() {
-		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service");
+		Intent intent = new Intent("com.zy.cowa.service.PlayMp3Service").setPackage(getPackageName());
 		intent.putExtra("MSG_TYPE", 4);
 		startService(intent);
 	}

@@ -4,8 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.com.do1.component.util.JsonUtil;
+import cn.com.do1.teacher.common.TeacherConstants;
+import cn.com.do1.zxjy.bean.UserInfo;
+import cn.com.do1.zxjy.common.AppConfig;
+import cn.com.do1.zxjy.common.Constants;
+
+import com.zy.cowa.core.Config;
+import com.zy.cowa.core.UserInfoCofig;
+import com.zy.cowa.utility.NetHelper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +40,45 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = SchoolServer.start();
+        // A new process: nobody logged in, nothing checked yet; the application's start-up work,
+        // which it posts, runs before any screen as on a device.
+        UserInfoCofig.userInfo = null;
+        Config.CHECK_UPGRADE = false;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs userName in as the login screen does: the common login kept as the app's user, the
+     * teacher login parsed into UserInfoCofig, a city chosen.
+     */
+    protected static void logIn(String userName, String password) throws Exception {
+        JSONObject reply = new JSONObject(postJson(AppConfig.Method.LOGIN, new JSONObject()
+                .put("userName", userName).put("password", password).put("userType", 1).toString()));
+        Constants.getInstance().saveLoginInfo(JsonUtil.json2Bean(
+                reply.getJSONObject("data").getJSONObject("userInfo"), UserInfo.class));
+        TeacherConstants.parseTeacherUser(NetHelper.GetContentFromUrlByPostParams(AppConfig.TEA.USER_LOGIN,
+                Arrays.<NameValuePair>asList(new BasicNameValuePair("username", userName),
+                        new BasicNameValuePair("password", password))));
+        Constants.sharedProxy.putString("select_city", "广州").commit();
+    }
+
+    /** Posts a JSON body and returns the reply's text. */
+    protected static String postJson(String url, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Runs the main looper for a second, so that any reply on its way has come. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until done holds; replies arrive from other threads. */

@@ -16,7 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zy.cowa.utility.StringUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class AutoLoginService extends Service {
             try {
                 // UTF-8 is always supported by Java, so the catch is not expected to run.
                 entity = new StringEntity(body, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
             HttpUtil.post(this, AppConfig.Method.LOGIN, entity, new TextHttpResponseHandler() {

@@ -12,6 +12,7 @@ public class AdtopicInfo implements Serializable {
 	private String topicId;
 	private String topicName;
 	private String recUser;
+	private String isJoin;
 
 	public String getTopicId() {
 		return topicId;
@@ -23,5 +24,9 @@ public class AdtopicInfo implements Serializable {
 
 	public String getRecUser() {
 		return recUser;
+	}
+
+	public String getIsJoin() {
+		return isJoin;
 	}
 }

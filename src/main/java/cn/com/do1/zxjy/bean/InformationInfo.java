@@ -10,11 +10,16 @@ public class InformationInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
+	private String title;
 	private String columnId;
 	private String columnName;
 
 	public String getId() {
 		return id;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public String getColumnId() {

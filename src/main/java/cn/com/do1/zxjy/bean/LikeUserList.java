@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class LikeUserList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String userIcon;
+
+	public String getUserIcon() {
+		return userIcon;
+	}
 }

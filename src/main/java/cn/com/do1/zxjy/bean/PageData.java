@@ -11,6 +11,11 @@ public class PageData implements Serializable {
 
 	private String commentsId;
 	private String userBibi;
+	private String userId;
+	private String userIcon;
+	private String body;
+	private String creTime;
+	private String postsId;
 
 	public String getCommentsId() {
 		return commentsId;
@@ -18,5 +23,25 @@ public class PageData implements Serializable {
 
 	public String getUserBibi() {
 		return userBibi;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserIcon() {
+		return userIcon;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	public String getCreTime() {
+		return creTime;
+	}
+
+	public String getPostsId() {
+		return postsId;
 	}
 }

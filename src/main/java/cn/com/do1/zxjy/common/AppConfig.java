@@ -53,9 +53,11 @@ public class AppConfig {
         public static String SHARE;
         public static String SEARCH_TOPIC_PAGE;
         public static String SEARCH_ALL_PAGE_WAP;
+        public static String APPLY_TOPIC;
         public static String FIND_POSTS_DETAIL;
         public static String INSERT_COMMENTS;
         public static String INSERT_REPLY;
+        public static String SEARCH_NEW_COMMENTS;
         public static String INSER_TLIKE;
         public static String INSERT_COLLECT;
         public static String CANCEL_COLLECT;
@@ -77,6 +79,9 @@ public class AppConfig {
         public static String GET_NOTIFY_EMAIL;
         public static String SETUP_NOTIFY_EMAIL;
         public static String WRITE_HEADMASTER;
+        public static String SEARCH_RECEIVED_MAILS;
+        public static String SEARCH_SENT_MAILS;
+        public static String SEARCH_HEADMASTERS;
         public static String ajaxViewSendEmail;
         public static String ajaxViewSendMailTeacher;
         public static String AJAX_SEARCH_BY_ID;
@@ -123,9 +128,11 @@ public class AppConfig {
             SHARE = api + "/posts/share";
             SEARCH_TOPIC_PAGE = api + "/topic/posts";
             SEARCH_ALL_PAGE_WAP = api + "/topic/search";
+            APPLY_TOPIC = api + "/topic/apply";
             FIND_POSTS_DETAIL = api + "/posts/detail";
             INSERT_COMMENTS = api + "/posts/comment";
             INSERT_REPLY = api + "/posts/reply";
+            SEARCH_NEW_COMMENTS = api + "/posts/comments/new";
             INSER_TLIKE = api + "/posts/like";
             INSERT_COLLECT = api + "/posts/collect";
             CANCEL_COLLECT = api + "/posts/uncollect";
@@ -147,6 +154,9 @@ public class AppConfig {
             GET_NOTIFY_EMAIL = api + "/mail/notify";
             SETUP_NOTIFY_EMAIL = api + "/mail/notify/setup";
             WRITE_HEADMASTER = api + "/mail/write";
+            SEARCH_RECEIVED_MAILS = api + "/mail/received";
+            SEARCH_SENT_MAILS = api + "/mail/sent";
+            SEARCH_HEADMASTERS = api + "/mail/headmasters";
             ajaxViewSendEmail = api + "/mail/view/sent";
             ajaxViewSendMailTeacher = api + "/mail/view/received";
             AJAX_SEARCH_BY_ID = api + "/mail/view";

@@ -67,6 +67,11 @@ public class HttpApi {
         post(requestId, activity, AppConfig.Method.SEARCH_NEW_ARTICLE, params());
     }
 
+    /** The articles of one column. */
+    public static void searchNewArticleList(int requestId, BaseActivity activity, String columnId) {
+        post(requestId, activity, AppConfig.Method.SEARCH_NEW_ARTICLE, params("columnId", columnId));
+    }
+
     public static void searchColumns(int requestId, BaseActivity activity) {
         post(requestId, activity, AppConfig.Method.SEARCH_COLUMNS, params("userType", Constants.userType));
     }
@@ -169,6 +174,21 @@ public class HttpApi {
 
     public static void setupNotifyEmail(int requestId, BaseActivity activity, String email, String state) {
         post(requestId, activity, AppConfig.Method.SETUP_NOTIFY_EMAIL, params("email", email, "state", state));
+    }
+
+    /** The mails that parents sent to the logged-in headmaster. */
+    public static void searchReceivedMails(int requestId, BaseActivity activity) {
+        post(requestId, activity, AppConfig.Method.SEARCH_RECEIVED_MAILS, params());
+    }
+
+    /** The mails that the logged-in user sent. */
+    public static void searchSentMails(int requestId, BaseActivity activity) {
+        post(requestId, activity, AppConfig.Method.SEARCH_SENT_MAILS, params());
+    }
+
+    /** The headmasters that the logged-in parent can write to. */
+    public static void searchHeadmasters(int requestId, BaseActivity activity) {
+        post(requestId, activity, AppConfig.Method.SEARCH_HEADMASTERS, params());
     }
 
     /** A mail from the logged-in parent to each of masters. */
