@@ -14,6 +14,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,6 +131,20 @@ public class SchoolServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The date of a seeded item: its "day" is counted from today, so that the seed's lessons fall
+     * in this week whenever it runs.
+     */
+    public static LocalDate day(JsonObject item) {
+        return LocalDate.now().plusDays(item.get("day").getAsInt());
+    }
+
+    /** The moment, in ms, of the item's clock time field ("HH:mm") on its day. */
+    public static long millis(JsonObject item, String field) {
+        return day(item).atTime(LocalTime.parse(item.get(field).getAsString()))
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     static byte[] readAll(InputStream in) throws IOException {
