@@ -1,6 +1,7 @@
 package stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -10,9 +11,22 @@ import java.util.UUID;
  */
 class LoginPaths {
     static void register(SchoolServer server) {
+        // The hosts of the city asked for ("广州市" is 广州); before a city is chosen, the default ones.
         server.route("/api/app/hosts", request -> {
+            JsonObject hosts = server.data.getAsJsonObject("hosts");
+            if (!request.get("city").isEmpty()) {
+                hosts = null;
+                for (JsonElement city : server.list("cities")) {
+                    if (request.get("city").contains(city.getAsJsonObject().get("city").getAsString())) {
+                        hosts = city.getAsJsonObject().getAsJsonObject("hosts");
+                    }
+                }
+                if (hosts == null) {
+                    return Reply.fail("该城市暂未开通服务");
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("urls", server.data.getAsJsonObject("hosts"));
+            data.add("urls", hosts);
             return Reply.ok(data);
         });
         // Step one, the common login: the user of that name, type and password.

@@ -48,6 +48,7 @@ public class SchoolServer {
         // Each group of paths, one a job.
         LoginPaths.register(this);
         // issue 4
+        HomePaths.register(this);
         // issue 5
         // issue 6
         // issue 7

@@ -69,6 +69,11 @@ public class JPushInterface {
         pushStopped = false;
     }
 
+    /** Whether the push service is stopped, when nothing is delivered to the app. */
+    public static synchronized boolean isPushStopped(Context context) {
+        return pushStopped;
+    }
+
     /**
      * Records the alias and tags, then answers the callback with 0 on the main thread.
      */

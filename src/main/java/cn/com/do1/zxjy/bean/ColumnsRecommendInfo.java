@@ -3,7 +3,8 @@ package cn.com.do1.zxjy.bean;
 import java.io.Serializable;
 
 /**
- * A recommended article column on the home page, from the server's JSON.
+ * An article column, recommended on the home page or listed with its follow state, from the
+ * server's JSON.
  */
 public class ColumnsRecommendInfo implements Serializable {
 
@@ -11,6 +12,8 @@ public class ColumnsRecommendInfo implements Serializable {
 
 	private String id;
 	private String columnName;
+	/** "1" when the user follows the column. */
+	private String isConcern;
 
 	public String getId() {
 		return id;
@@ -18,5 +21,9 @@ public class ColumnsRecommendInfo implements Serializable {
 
 	public String getColumnName() {
 		return columnName;
+	}
+
+	public String getIsConcern() {
+		return isConcern;
 	}
 }

@@ -43,6 +43,8 @@ public class AppConfig {
         public static String AJAX_LIST_INFORMATION;
         public static String ARTICLE_DETAIL;
         public static String SEARCH_COLUMNS;
+        public static String CONCERN_COLUMN;
+        public static String CANCEL_CONCERN_COLUMN;
         public static String SEARCH_ADVERTS;
         public static String CHECK_TOPIC_STATUS;
         public static String SEARCH_NOW_TOPIC;
@@ -118,6 +120,8 @@ public class AppConfig {
             AJAX_LIST_INFORMATION = api + "/column/all";
             ARTICLE_DETAIL = api + "/article/detail?id=";
             SEARCH_COLUMNS = api + "/column/list";
+            CONCERN_COLUMN = api + "/column/concern";
+            CANCEL_CONCERN_COLUMN = api + "/column/unconcern";
             SEARCH_ADVERTS = api + "/advert/list";
             CHECK_TOPIC_STATUS = api + "/topic/status";
             SEARCH_NOW_TOPIC = api + "/topic/now";

@@ -179,7 +179,7 @@ public class IndexActivity extends BaseActivity {
 				int type = messageUpdateEvent.getType();
 				if(type == 1){
 					int position = messageUpdateEvent.getPosition();
-					if(position <= mAdapter0.getCount()){
+					if(position < mAdapter0.getCount()){
 						String messageId = messageUpdateEvent.getMessageId();
 						String tempId = ((MessageTipsInfo)mAdapter0.getItem(position)).getId();
 						if(messageId != null && messageId.equals(tempId)){

@@ -76,6 +76,16 @@ public class HttpApi {
         post(requestId, activity, AppConfig.Method.SEARCH_COLUMNS, params("userType", Constants.userType));
     }
 
+    /** Follows the column. */
+    public static void concernColumn(int requestId, BaseActivity activity, String columnId) {
+        post(requestId, activity, AppConfig.Method.CONCERN_COLUMN, params("columnId", columnId));
+    }
+
+    /** Stops following the column. */
+    public static void cancelConcernColumn(int requestId, BaseActivity activity, String columnId) {
+        post(requestId, activity, AppConfig.Method.CANCEL_CONCERN_COLUMN, params("columnId", columnId));
+    }
+
     public static void searchAderts(int requestId, BaseActivity activity) {
         post(requestId, activity, AppConfig.Method.SEARCH_ADVERTS, params());
     }
