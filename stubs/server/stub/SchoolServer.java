@@ -49,6 +49,7 @@ public class SchoolServer {
         LoginPaths.register(this);
         // issue 4
         // issue 5
+        AttendancePaths.register(this);
         // issue 6
         // issue 7
         // issue 8

@@ -723,7 +723,7 @@ public class BaseNetDataHelper {
                         }
 
                         Long endNextLessionTime = nextsubjectsClass.getLong("endLessonTime");
-                        if (endLessonTime != null) {
+                        if (endNextLessionTime != null) {
                             Date enddate = new Date(endNextLessionTime);
                             nextLession.setEndTime(hm_sf.format(enddate));
                         }
