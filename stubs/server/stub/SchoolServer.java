@@ -50,6 +50,7 @@ public class SchoolServer {
         // issue 4
         HomePaths.register(this);
         // issue 5
+        AttendancePaths.register(this);
         // issue 6
         // issue 7
         // issue 8
