@@ -50,6 +50,7 @@ public class SchoolServer {
         // issue 4
         // issue 5
         // issue 6
+        TimetablePaths.register(this);
         // issue 7
         // issue 8
         // issue 9

@@ -538,7 +538,7 @@ public class ScheduleMainActivity extends BaseActivity implements
 		@Override
 		public boolean shouldInterceptTouchEvent(MotionEvent ev,
 				boolean moving, float diffX, float diffY) {
-			return mIntercepting;
+			return moving ? onIsParentIntercepted((int) diffY) : mIntercepting;
 		}
 
 		@Override
@@ -547,6 +547,7 @@ public class ScheduleMainActivity extends BaseActivity implements
 
 		@Override
 		public void onMoveMotionEvent(MotionEvent ev, float diffX, float diffY) {
+			mScrollState = diffY < 0 ? ScrollState.UP : ScrollState.DOWN;
 			float translationY = ViewHelper.getTranslationY(listViewParent)
 					+ diffY;
 			int listParentY = (int) ViewHelper.getY(listViewParent);
@@ -583,8 +584,15 @@ public class ScheduleMainActivity extends BaseActivity implements
 			}
 		}
 
-		@SuppressLint("NewApi")
+		// The served library tells no scroll state on release: the last move's direction is it.
+		private ScrollState mScrollState = ScrollState.STOP;
+
 		@Override
+		public void onUpOrCancelMotionEvent(MotionEvent ev) {
+			onUpOrCancelMotionEvent(ev, mScrollState);
+		}
+
+		@SuppressLint("NewApi")
 		public void onUpOrCancelMotionEvent(MotionEvent ev,
 				ScrollState mScrollState) {
 			int mCurY = (int) listViewParent.getY();
@@ -717,7 +725,6 @@ public class ScheduleMainActivity extends BaseActivity implements
 	public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 	}
 
-	@Override
 	public boolean onIsParentIntercepted(int diffY) {
 		int listParentY = (int) ViewHelper.getY(listViewParent);
 		// When expanded, an upward drag is taken by the parent to collapse, and a downward drag

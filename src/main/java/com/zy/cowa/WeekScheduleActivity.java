@@ -114,8 +114,8 @@ public class WeekScheduleActivity extends BaseActivity {
 		// Counts months inclusively. For example, 2023-11 to 2024-2 gives (1*12+2)-11+1 = 4.
 		final int difM = (difY * 12 + endDate.month) - startDate.month + 1;// 一共多少个月
 		for (int i = 0; i < difM; i++) {// 初始化所有月和周的映射
-			int month = (startDate.month + i) % 12;
-			int dy = (startDate.month + i) / 12;
+			int month = (startDate.month - 1 + i) % 12 + 1;
+			int dy = (startDate.month - 1 + i) / 12;
 			int year = startDate.year + dy;
 			final String ym = year + "-" + month;
 			WeekMapInfo mWeekMapInfo = ScheduleMainActivity1.allWeekData.get(ym);
