@@ -52,6 +52,7 @@ public class SchoolServer {
         // issue 5
         AttendancePaths.register(this);
         // issue 6
+        TimetablePaths.register(this);
         // issue 7
         // issue 8
         // issue 9
