@@ -51,6 +51,7 @@ public class SchoolServer {
         // issue 5
         // issue 6
         // issue 7
+        FeedbackPaths.register(this);
         // issue 8
         // issue 9
         // issue 10

@@ -310,7 +310,7 @@ public class CFBPraiseBordActivity extends BaseActivity implements View.OnClickL
 		// still null.
 		if (periodsList != null && periodsList.size() > 0) {
 			selectPeriod.setTextview(button, true);
-			selectPeriod.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			selectPeriod.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

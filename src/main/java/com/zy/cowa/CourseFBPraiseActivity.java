@@ -172,7 +172,7 @@ public class CourseFBPraiseActivity extends BaseActivity implements View.OnClick
         // the picker from being shown before it exists.
         if (periodsList != null && periodsList.size() > 0) {
             selectPeriod.setTextview(button, true);
-            selectPeriod.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            selectPeriod.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 

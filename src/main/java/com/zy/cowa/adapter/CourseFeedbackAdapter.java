@@ -121,6 +121,7 @@ public class CourseFeedbackAdapter extends CommonListAdapter {
 		View view = inflater.inflate(R.layout.activity_corsefb_student,null);
 		TextView tvStudentName = (TextView) view.findViewById(R.id.tvStudentName);
 		TextView tvLessonTime = (TextView) view.findViewById(R.id.tvLessonTime);
+		tvStudentName.setText(model.getStudentName());
 		// Only "0" shows the unfilled prompt; any other status, including null, shows the filled
 		// one.
 		if ("0".equals(model.getFeedbackStatus())) {
