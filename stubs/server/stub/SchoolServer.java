@@ -54,6 +54,7 @@ public class SchoolServer {
         // issue 6
         TimetablePaths.register(this);
         // issue 7
+        FeedbackPaths.register(this);
         // issue 8
         // issue 9
         // issue 10
