@@ -53,6 +53,7 @@ public class SchoolServer {
         // issue 7
         // issue 8
         // issue 9
+        HoursPaths.register(this);
         // issue 10
         // issue 11
         // issue 12

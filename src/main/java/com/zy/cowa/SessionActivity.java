@@ -185,7 +185,7 @@ public class SessionActivity extends BaseActivity implements OnClickListener, Da
         } else if (viewId == R.id.query_date_ym) {
             if (selectBirthday != null) {
                 selectBirthday.setTextview((TextView) v, true);
-                selectBirthday.showAtLocation(findViewById(R.id.session_layout), Gravity.BOTTOM, 0, 0);
+                selectBirthday.showAtLocation((View) findViewById(R.id.session_layout), Gravity.BOTTOM, 0, 0);
             }
         } else if (viewId == R.id.btnLeft) {
             finish();
