@@ -57,6 +57,7 @@ public class SchoolServer {
         FeedbackPaths.register(this);
         // issue 8
         // issue 9
+        HoursPaths.register(this);
         // issue 10
         // issue 11
         // issue 12
