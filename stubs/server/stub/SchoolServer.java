@@ -54,6 +54,7 @@ public class SchoolServer {
         // issue 8
         // issue 9
         // issue 10
+        PhotoPaths.register(this);
         // issue 11
         // issue 12
         // issue 13

@@ -36,13 +36,9 @@ public class CropPhotoActivity extends FragmentActivity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_cropphoto);
-		// Each event class is delivered to the method whose name starts with the registered name.
-		// A suffix such as "Async" on the method chooses the delivery thread. Renaming either side
-		// stops delivery.
-		EventBus.getDefault().register(this,"delCropPhoto", DelCropPhotoEvent.class);
-		EventBus.getDefault().register(this,"saveCropPhoto", SaveCropPhotoEvent.class);
-		EventBus.getDefault().register(this,"savePaletteImageEvent", SavePaletteImageEvent.class);
-		EventBus.getDefault().register(this,"delPaletteImageEvent", DelPaletteImageEvent.class);
+		// Each event class is delivered to the onEvent method taking it. A suffix such as "Async" on
+		// the method chooses the delivery thread. Renaming a method stops delivery.
+		EventBus.getDefault().register(this);
 		if(UserInfoCofig.userInfo !=null)
 		{
 			initView();
@@ -60,7 +56,7 @@ public class CropPhotoActivity extends FragmentActivity {
 	 * The crop fragment is replaced by TuyaImageFragment. currentFragment is updated so
 	 * onTouchEvent forwards touches to it.
 	 */
-	public void saveCropPhotoAsync(SaveCropPhotoEvent event)
+	public void onEventAsync(SaveCropPhotoEvent event)
     {
     	fragmentManager=getSupportFragmentManager();
     	Fragment fragment=new TuyaImageFragment();
@@ -69,7 +65,7 @@ public class CropPhotoActivity extends FragmentActivity {
 		ftx.replace(R.id.relativeLayout_main, fragment).commit();
     }
 	
-public void delCropPhoto(DelCropPhotoEvent event)
+public void onEvent(DelCropPhotoEvent event)
 	{
 		// The shared temp bitmap and file are cleared, and RESULT_OK is set only when a bitmap was
 		// held. The activity finishes either way.
@@ -82,7 +78,7 @@ public void delCropPhoto(DelCropPhotoEvent event)
 		CropPhotoActivity.this.finish();
 	}
     
-    public void savePaletteImageEventAsync(final SavePaletteImageEvent event){
+    public void onEventAsync(final SavePaletteImageEvent event){
     	
     	 Intent intent = new Intent();
          Bundle bundle = new Bundle();
@@ -96,7 +92,7 @@ public void delCropPhoto(DelCropPhotoEvent event)
          CropPhotoActivity.this.finish();
     }
     
-    public void delPaletteImageEvent(DelPaletteImageEvent event)
+    public void onEvent(DelPaletteImageEvent event)
 	{
 		if(UserInfoCofig.tempBitmap !=null)
 		{
@@ -121,7 +117,7 @@ public void delCropPhoto(DelCropPhotoEvent event)
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A single unregister removes all four registrations made in onCreate.
+		// A single unregister removes the registration made in onCreate.
 		EventBus.getDefault().unregister(this);
 	}
 }

@@ -194,7 +194,7 @@ public class CropPhotoFragment extends Fragment implements View.OnClickListener 
 				getPhotoFileName());
 		try {
 			FileOutputStream foStream = new FileOutputStream(imgFile);
-			cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream);
+			cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream);
 			foStream.flush();
 			foStream.close();
 		} catch (FileNotFoundException ex) {

@@ -142,7 +142,7 @@ public class FreePhotoActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btnRight:
 			selectBirthday.setTextview(tv_temp, true);
 			selectBirthday.showAtLocation(
-					findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+					(View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 		}
 		 

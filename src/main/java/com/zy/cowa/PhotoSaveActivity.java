@@ -185,7 +185,7 @@ public class PhotoSaveActivity extends BaseActivity implements View.OnClickListe
         // The picker exists only after GetClassTask has loaded a non-empty class list.
         if (periodsList != null && periodsList.size() > 0) {
             selectPeriod.setTextview(button, true);
-            selectPeriod.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            selectPeriod.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 

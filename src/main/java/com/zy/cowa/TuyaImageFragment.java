@@ -166,7 +166,7 @@ public class TuyaImageFragment extends Fragment implements View.OnClickListener{
 		FileOutputStream foStream = null;
 		try {
 			foStream = new FileOutputStream(imgFile);
-			cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream);
+			cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream);
 			foStream.flush();
 			foStream.close();
 		} catch (FileNotFoundException e) {
@@ -190,8 +190,8 @@ public class TuyaImageFragment extends Fragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
+		super.onDestroy();
 		unRegisterBroadcast();
 	}
 
