@@ -59,6 +59,7 @@ public class SchoolServer {
         // issue 9
         HoursPaths.register(this);
         // issue 10
+        PhotoPaths.register(this);
         // issue 11
         // issue 12
         // issue 13
