@@ -61,6 +61,7 @@ public class SchoolServer {
         // issue 10
         PhotoPaths.register(this);
         // issue 11
+        ScanPaths.register(this);
         // issue 12
         // issue 13
         // issue 14
