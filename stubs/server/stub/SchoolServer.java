@@ -56,6 +56,7 @@ public class SchoolServer {
         // issue 10
         // issue 11
         // issue 12
+        OrderPaths.register(this);
         // issue 13
         // issue 14
         // issue 15

@@ -150,7 +150,8 @@ public class MyOrderingActivity extends BaseActivity implements View.OnClickList
 			listView.showHeaderDone();
 			Log.i("MyOrderingActivityonPostExecute", "");
 			//设置文本
-			tv_total.setText(Html.fromHtml("共有<font color='#46a5e4'>" + result.getMessage() + "</font>个订单"));
+			tv_total.setText(Html.fromHtml("共有<font color='#46a5e4'>" + (result.isSuccess() ? result.getMessage() : "0") + "</font>个订单"));
+			if (!result.isSuccess()) ToastUtil.showShort(self, result.getMessage());
 			List<Object> objectList = result.getObjectList();
 
 			if (objectList != null && objectList.size() == 0) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zy.cowa.MyOrderCourseEvaluActivity;
+import com.zy.cowa.MyOrderingActivity;
 import com.zy.cowa.entity.OrderArrangementModel;
 import com.zy.cowa.utility.StringUtil;
 import com.zy2.cowa.R;
@@ -74,6 +75,8 @@ public class MyOrderDetailAdapter extends CommonListAdapter {
         @Override
         public void onClick(View arg0) {
             Intent intent = new Intent(context, MyOrderCourseEvaluActivity.class);
+            intent.putExtra("Evaluation", MyOrderingActivity.orderModel.getEvaluation());
+            intent.putExtra("EvaluationContent", MyOrderingActivity.orderModel.getEvaluationContent());
             context.startActivity(intent);
         }
     }
