@@ -63,6 +63,7 @@ public class SchoolServer {
         // issue 11
         ScanPaths.register(this);
         // issue 12
+        OrderPaths.register(this);
         // issue 13
         // issue 14
         // issue 15
