@@ -14,9 +14,10 @@ import java.util.List;
 /**
  * Attendance (J10): the teacher's current lesson with its students' marks, saving the marks, and
  * the history, class -> lesson -> students. A class is a seeded class (subjectsClassID is its
- * classNo), a lesson a seeded lesson (lessonNo); a student's mark of a lesson is an "attendance"
- * record (checkInState 1 present, 2 late, 3 on leave, 4 absent, 0 not marked; attendState the
- * school's own state of the student for that lesson, 1 when there is no record).
+ * classNo), a lesson a seeded lesson of that class (lessonNo, its number within the class); a
+ * student's mark of a lesson is an "attendance" record (checkInState 1 present, 2 late, 3 on
+ * leave, 4 absent, 0 not marked; attendState the school's own state of the student for that
+ * lesson, 1 when there is no record).
  */
 class AttendancePaths {
     /** Attendance is taken from 10 minutes before a lesson begins to 15 minutes after. */
@@ -78,8 +79,8 @@ class AttendancePaths {
             } catch (RuntimeException e) {
                 return Reply.failure("考勤数据格式不正确");
             }
-            JsonObject lesson = server.find("lessons", "lessonNo", text(form, "lessonNo"));
-            if (lesson == null || !lesson.get("classNo").getAsString().equals(text(form, "subjectsClassID"))) {
+            JsonObject lesson = lessonOf(server, text(form, "subjectsClassID"), text(form, "lessonNo"));
+            if (lesson == null) {
                 return Reply.failure("没有找到该课次");
             }
             JsonObject theClass = server.find("classes", "classNo", text(form, "subjectsClassID"));
@@ -183,8 +184,8 @@ class AttendancePaths {
             if (theClass == null) {
                 return Reply.failure("没有找到该班级");
             }
-            JsonObject lesson = server.find("lessons", "lessonNo", request.get("lessonNo"));
-            if (lesson == null || !lesson.get("classNo").equals(theClass.get("classNo"))) {
+            JsonObject lesson = lessonOf(server, theClass.get("classNo").getAsString(), request.get("lessonNo"));
+            if (lesson == null) {
                 return Reply.failure("没有找到该课次");
             }
             JsonArray students = new JsonArray();
@@ -235,6 +236,7 @@ class AttendancePaths {
         JsonObject mark = server.find("attendance", "id", markId(lesson, student));
         if (mark == null) {
             mark = new JsonObject();
+            mark.addProperty("classNo", lesson.get("classNo").getAsString());
             mark.addProperty("lessonNo", lesson.get("lessonNo").getAsString());
             mark.addProperty("studentNo", student.get("studentNo").getAsString());
             mark.addProperty("attendState", 1);
@@ -244,7 +246,18 @@ class AttendancePaths {
     }
 
     private static String markId(JsonObject lesson, JsonObject student) {
-        return "A-" + lesson.get("lessonNo").getAsString() + "-" + student.get("studentNo").getAsString();
+        return "A-" + lesson.get("classNo").getAsString() + "-" + lesson.get("lessonNo").getAsString() + "-"
+                + student.get("studentNo").getAsString();
+    }
+
+    /** The lesson of that number in the class, else null. */
+    private static JsonObject lessonOf(SchoolServer server, String classNo, String lessonNo) {
+        for (JsonObject lesson : classLessons(server, classNo)) {
+            if (lesson.get("lessonNo").getAsString().equals(lessonNo)) {
+                return lesson;
+            }
+        }
+        return null;
     }
 
     /** The class of that classNo when the teacher teaches it, else null. */

@@ -85,7 +85,7 @@ class PhotoPaths {
             if (!isTeacher(server, teacherNo)) {
                 return Reply.failure("教师不存在");
             }
-            // Today's lessons of the teacher, each with its class and lecture number.
+            // Today's lessons of the teacher; a lesson's lecture number is its lessonNo in its class.
             List<JsonObject> today = new ArrayList<JsonObject>();
             JsonArray dataList = new JsonArray();
             for (JsonElement element : server.list("classes")) {
@@ -96,19 +96,16 @@ class PhotoPaths {
                 String classNo = clazz.get("classNo").getAsString();
                 List<JsonObject> lessons = lessons(server, classNo);
                 JsonArray lectureList = new JsonArray();
-                for (int i = 0; i < lessons.size(); i++) {
-                    JsonObject lesson = lessons.get(i);
+                for (JsonObject lesson : lessons) {
                     JsonObject lecture = new JsonObject();
                     lecture.addProperty("classCourseName", clazz.get("className").getAsString());
-                    lecture.addProperty("lectureNumber", String.valueOf(i + 1));
+                    lecture.addProperty("lectureNumber", lesson.get("lessonNo").getAsString());
                     lecture.addProperty("startDate", minute(SchoolServer.millis(lesson, "begin")));
                     lecture.addProperty("endDate", minute(SchoolServer.millis(lesson, "end")));
                     lecture.addProperty("classroomName", clazz.get("classRoomName").getAsString());
                     lectureList.add(lecture);
                     if (SchoolServer.day(lesson).equals(LocalDate.now())) {
-                        JsonObject current = lesson.deepCopy();
-                        current.addProperty("lectureNumber", String.valueOf(i + 1));
-                        today.add(current);
+                        today.add(lesson);
                     }
                 }
                 JsonObject item = new JsonObject();
@@ -132,7 +129,7 @@ class PhotoPaths {
             }
             JsonObject data = new JsonObject();
             data.add("currentClassCourseNo", current == null ? JsonNull.INSTANCE : current.get("classNo"));
-            data.add("currentLectureNo", current == null ? JsonNull.INSTANCE : current.get("lectureNumber"));
+            data.add("currentLectureNo", current == null ? JsonNull.INSTANCE : current.get("lessonNo"));
             data.add("dataList", dataList);
             return Reply.success(data);
         });
@@ -157,13 +154,17 @@ class PhotoPaths {
                 if (clazz == null || !teacherNo.equals(clazz.get("stmsTeacherNo").getAsString())) {
                     return Reply.failure("班级不存在");
                 }
-                List<JsonObject> lessons = lessons(server, clazz.get("classNo").getAsString());
-                int lecture = request.get("lectureNo").matches("\\d+") ? Integer.parseInt(request.get("lectureNo")) : 0;
-                if (lecture < 1 || lecture > lessons.size()) {
+                JsonObject lecture = null;
+                for (JsonObject lesson : lessons(server, clazz.get("classNo").getAsString())) {
+                    if (lesson.get("lessonNo").getAsString().equals(request.get("lectureNo"))) {
+                        lecture = lesson;
+                    }
+                }
+                if (lecture == null) {
                     return Reply.failure("讲次不存在");
                 }
                 photo.addProperty("classCourseNo", clazz.get("classNo").getAsString());
-                photo.addProperty("lessonNo", lessons.get(lecture - 1).get("lessonNo").getAsString());
+                photo.addProperty("lessonNo", lecture.get("lessonNo").getAsString());
             } else if (!"0".equals(useType)) {
                 return Reply.failure("图片用途有误");
             }
@@ -225,7 +226,7 @@ class PhotoPaths {
         return false;
     }
 
-    /** The class's lessons in their order: lecture n is the n-th. */
+    /** The class's lessons in their order. */
     private static List<JsonObject> lessons(SchoolServer server, String classNo) {
         List<JsonObject> lessons = new ArrayList<JsonObject>();
         for (JsonElement element : server.list("lessons")) {

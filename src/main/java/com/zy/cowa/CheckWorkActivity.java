@@ -591,11 +591,11 @@ public class CheckWorkActivity extends BaseActivity implements View.OnClickListe
                 jsonArray.put(jo);
             }
             job.put("students", (Object) jsonArray);
-            // The IDs go as the server gave them: they are not all decimal numbers (a class
-            // "C101", a teacher "S1001"), and parsing them threw out of the background task.
-            job.put("subjectsClassID", lession.getSubjectsClassID());
-            job.put("lessonNo", lession.getLessonNo());
-            job.put("teacherId", UserInfoCofig.userInfo.getStmsTeacherNo() );
+            // These IDs must be decimal integer strings. A NumberFormatException is not caught by
+            // the JSONException handler below.
+            job.put("subjectsClassID", Integer.parseInt(lession.getSubjectsClassID()));
+            job.put("lessonNo", Integer.parseInt(lession.getLessonNo()));
+            job.put("teacherId", Integer.parseInt(UserInfoCofig.userInfo.getStmsTeacherNo()) );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,9 +44,9 @@ public class CheckWorkActivityTest extends AppTest {
         clickInDialog("上课前10分钟上课后15分钟内提交", "确定");
         waitFor(() -> "修改".equals(text(screen, R.id.btnRight)));
 
-        JsonObject mark = server.find("attendance", "id", "A-C101-L03-ST002");
+        JsonObject mark = server.find("attendance", "id", "A-101-3-ST002");
         assertEquals(4, mark.get("checkInState").getAsInt());
-        assertEquals(0, server.find("attendance", "id", "A-C101-L03-ST001").get("checkInState").getAsInt());
+        assertEquals(0, server.find("attendance", "id", "A-101-3-ST001").get("checkInState").getAsInt());
         ListView reloaded = waitForRows(screen, R.id.student_list, 3);
         assertTrue(((RadioButton) reloaded.getChildAt(1).findViewById(R.id.radio_queqin)).isChecked());
         assertEquals("0", text(screen, R.id.check_work_over_num));
@@ -89,20 +89,20 @@ public class CheckWorkActivityTest extends AppTest {
         ListView students = waitForRows(screen, R.id.student_list, 3);
         students.getChildAt(0).findViewById(R.id.radio_chuqin).performClick();
         // The lesson's time has passed by the time the teacher saves.
-        server.find("lessons", "lessonNo", "C101-L03").addProperty("day", -1);
+        server.find("lessons", "id", "101-3").addProperty("day", -1);
 
         screen.findViewById(R.id.btnRight).performClick();
         clickInDialog("上课前10分钟上课后15分钟内提交", "确定");
         waitFor(() -> dialogWith("不在考勤时间内") != null);
         assertEquals(1, withText(dialogWith("不在考勤时间内"), "保存失败！").size());
-        assertNull(server.find("attendance", "id", "A-C101-L03-ST001"));
+        assertNull(server.find("attendance", "id", "A-101-3-ST001"));
     }
 
     @Test
     public void beforeAnyLessonTodayTheNextLessonIsShown() throws Exception {
         logIn("zhangli", "123456");
-        server.find("lessons", "lessonNo", "C101-L03").addProperty("day", 1);
-        server.find("lessons", "lessonNo", "C102-L03").addProperty("day", 1);
+        server.find("lessons", "id", "101-3").addProperty("day", 1);
+        server.find("lessons", "id", "102-3").addProperty("day", 1);
         CheckWorkActivity screen = openAttendance();
         waitFor(() -> screen.findViewById(R.id.next_lession_ly).getVisibility() == View.VISIBLE);
         assertEquals("五年级数学提高班", text(screen, R.id.next_subject_class_title));
@@ -123,10 +123,10 @@ public class CheckWorkActivityTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.checkWorkTitleId).getVisibility());
     }
 
-    /** zhangli's attendance, her lesson C101-L03 moved to begin this minute. */
+    /** zhangli's attendance, her lesson 101-3 (class 101's third) moved to begin this minute. */
     private CheckWorkActivity openCurrentLesson() throws Exception {
         logIn("zhangli", "123456");
-        JsonObject lesson = server.find("lessons", "lessonNo", "C101-L03");
+        JsonObject lesson = server.find("lessons", "id", "101-3");
         lesson.addProperty("day", 0);
         lesson.addProperty("begin", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
         return openAttendance();

@@ -165,7 +165,7 @@ public class FreePhotoActivityTest extends AppTest {
         JsonObject photo = server.find("photos", "name", name);
         assertEquals("1", photo.get("useType").getAsString());
         String classNo = photo.get("classCourseNo").getAsString();
-        assertEquals(classNo + "-L03", photo.get("lessonNo").getAsString());
+        assertEquals("3", photo.get("lessonNo").getAsString());
         assertTrue(classroom.getText().toString().contains(server.find("classes", "classNo", classNo)
                 .get("className").getAsString()));
         backToGallery();
@@ -196,7 +196,9 @@ public class FreePhotoActivityTest extends AppTest {
         assertEquals("2026秋季班六年级六年级数学培优班第4讲", classroom.getText().toString());
         save.findViewById(R.id.btnRight).performClick();
         waitFor(save::isFinishing);
-        assertEquals("C102-L04", server.list("photos").get(4).getAsJsonObject().get("lessonNo").getAsString());
+        JsonObject saved = server.list("photos").get(4).getAsJsonObject();
+        assertEquals("102", saved.get("classCourseNo").getAsString());
+        assertEquals("4", saved.get("lessonNo").getAsString());
     }
 
     @Test

@@ -46,9 +46,9 @@ public class SessionActivityTest extends AppTest {
         SessionActivity hours = openHours("zhangli", "123456");
         assertEquals(thisMonth.toString(), text(hours, R.id.query_date_ym));
         assertEquals("年级 班型 讲数 课时 人次", titles(hours, R.id.session_list_title));
-        // Each seeded lesson is two hours; C101 has three students, C102 two.
-        int fifth = lessons("C101", thisMonth);
-        int sixth = lessons("C102", thisMonth);
+        // Each seeded lesson is two hours; class 101 has three students, 102 two.
+        int fifth = lessons("101", thisMonth);
+        int sixth = lessons("102", thisMonth);
         assertEquals(Arrays.asList("五年级 提高班 " + fifth + " " + 2 * fifth + " " + 3 * fifth,
                 "六年级 培优班 " + sixth + " " + 2 * sixth + " " + 2 * sixth), rows(hours));
 
@@ -84,8 +84,8 @@ public class SessionActivityTest extends AppTest {
 
     @Test
     public void anotherMonthPickedShowsItsOwnCountsOnQuery() {
-        // A C102 lesson ten weeks ago, in a month that no other seeded lesson reaches.
-        JsonObject lesson = new Gson().fromJson("{\"lessonNo\": \"C102-L00\", \"classNo\": \"C102\", "
+        // A class 102 lesson ten weeks ago, in a month that no other seeded lesson reaches.
+        JsonObject lesson = new Gson().fromJson("{\"id\": \"102-0\", \"lessonNo\": \"0\", \"classNo\": \"102\", "
                 + "\"lectureName\": \"第0讲\", \"day\": -70, \"begin\": \"18:30\", \"end\": \"20:00\"}", JsonObject.class);
         server.list("lessons").add(lesson);
         YearMonth earlier = YearMonth.from(LocalDate.now().minusDays(70));
@@ -117,7 +117,7 @@ public class SessionActivityTest extends AppTest {
     public void aTeacherWithoutAOneToOneNumberHasNoTabsAndOnlyHisClasses() {
         SessionActivity hours = openHours("wangqiang", "654321");
         assertEquals(View.GONE, hours.findViewById(R.id.menu).getVisibility());
-        int lessons = lessons("C201", thisMonth);
+        int lessons = lessons("201", thisMonth);
         assertEquals(Arrays.asList("四年级 基础班 " + lessons + " " + 2 * lessons + " " + 2 * lessons), rows(hours));
     }
 

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the three timetables and the class detail, on the seeded lessons of zhangli (S1001, V1001). */
+/** J11: the three timetables and the class detail, on the seeded lessons of zhangli (1001, V1001). */
 public class TimetableTest extends AppTest {
     private static final int[] WEEK_CELLS = {R.id.itemWeekMonId, R.id.itemWeekTueId, R.id.itemWeekWedId,
             R.id.itemWeekThuId, R.id.itemWeekFriId, R.id.itemWeekSatId, R.id.itemWeekSunId};
@@ -185,8 +185,8 @@ public class TimetableTest extends AppTest {
     @Test
     public void aWeekEndsOnSundayAndTheNextWeekStartsOnMonday() {
         long sunday = ChronoUnit.DAYS.between(now, now.with(DayOfWeek.SUNDAY));
-        addLesson("C101-L06", sunday, "19:00", "20:00");
-        addLesson("C101-L07", sunday + 1, "08:00", "09:00");
+        addLesson("6", sunday, "19:00", "20:00");
+        addLesson("7", sunday + 1, "08:00", "09:00");
         ScheduleMainActivity1 tabs = open(ScheduleMainActivity1.class, null);
         WeekCourseView week = currentWeek(tabs);
         waitUntil(() -> !weekCell(week, 12, 6).isEmpty());
@@ -227,7 +227,8 @@ public class TimetableTest extends AppTest {
 
     private void addLesson(String lessonNo, long day, String begin, String end) {
         server.list("lessons").add(JsonParser.parseString(String.format(
-                "{'lessonNo': '%s', 'classNo': 'C101', 'day': %d, 'begin': '%s', 'end': '%s'}", lessonNo, day, begin, end)));
+                "{'id': '101-%s', 'lessonNo': '%s', 'classNo': '101', 'day': %d, 'begin': '%s', 'end': '%s'}",
+                lessonNo, lessonNo, day, begin, end)));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

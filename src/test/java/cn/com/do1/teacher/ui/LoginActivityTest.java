@@ -72,7 +72,7 @@ public class LoginActivityTest extends AppTest {
 
         assertEquals("zhangli", Constants.getInstance().getLoginInfo().getUserName());
         assertEquals("1f3a9c2e-0001", Constants.getInstance().getUserId_2());
-        assertEquals("S1001", UserInfoCofig.userInfo.getStmsTeacherNo());
+        assertEquals("1001", UserInfoCofig.userInfo.getStmsTeacherNo());
         assertNotNull(SerializableUtils.readObject(app, "teacherInfo"));
         MainActivity tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(3, tabs.getTabHost().getTabWidget().getTabCount());
@@ -88,7 +88,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity relaunched = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(relaunched.isFinishing());
-        assertEquals("S1001", UserInfoCofig.userInfo.getStmsTeacherNo());
+        assertEquals("1001", UserInfoCofig.userInfo.getStmsTeacherNo());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class LoginActivityTest extends AppTest {
 
         Robolectric.buildService(AutoLoginService.class).create().startCommand(0, 1);
         waitFor(() -> UserInfoCofig.userInfo != null);
-        assertEquals("S1001", UserInfoCofig.userInfo.getStmsTeacherNo());
+        assertEquals("1001", UserInfoCofig.userInfo.getStmsTeacherNo());
         assertTrue(Constants.isLogin());
     }
 

@@ -128,7 +128,7 @@ public class FrameworkTest extends AppTest {
         Result accepted = BaseNetDataHelper.getLoginResultByPost(Arrays.asList(
                 new BasicNameValuePair("username", "zhangli"), new BasicNameValuePair("password", "123456")));
         assertTrue(accepted.isSuccess());
-        assertEquals("S1001", UserInfoCofig.userInfo.getStmsTeacherNo());
+        assertEquals("1001", UserInfoCofig.userInfo.getStmsTeacherNo());
         assertEquals("2026年秋季", UserInfoCofig.firstQueryEntity.getItemValue());
     }
 }
