@@ -56,6 +56,7 @@ public class SchoolServer {
         // issue 7
         FeedbackPaths.register(this);
         // issue 8
+        RemedialPaths.register(this);
         // issue 9
         HoursPaths.register(this);
         // issue 10

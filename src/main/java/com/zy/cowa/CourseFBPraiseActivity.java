@@ -266,9 +266,10 @@ public class CourseFBPraiseActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(Result result) {
-
+            listView.showHeaderDone();
             if (result.isSuccess() && result.getObject() != null) {
                 curLectureStudentPraiseModel = (LectureStudentPraiseModel) result.getObject();
+                title = tv_title.getText().toString();
                 adapter.updateClassLecture(curLectureStudentPraiseModel.getClassNo(), lectureNo, title);
                 adapter.changeDatas(curLectureStudentPraiseModel.getLectureStudentPraiseDTOList());
             } else {

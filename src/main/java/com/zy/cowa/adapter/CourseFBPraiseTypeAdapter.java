@@ -26,8 +26,8 @@ public class CourseFBPraiseTypeAdapter extends CommonListAdapter {
 		this.isOne = _isOne;
 		this.praiseIds = _praiseIds;
 		
-		// Clears the stored selection so each new adapter starts empty under "K_PRAISETYPE".
-		PreferenceUtils.setPrefString(context, "K_PRAISETYPE", "");
+		// Starts the stored selection under "K_PRAISETYPE" from the praises the student has.
+		PreferenceUtils.setPrefString(context, "K_PRAISETYPE", praiseIds);
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -61,9 +61,6 @@ public class CourseFBPraiseTypeAdapter extends CommonListAdapter {
 				holder.cb_praisetype.setChecked(true);
 			}
 		}
-		
-		// Every bind overwrites the stored selection with the praiseIds passed to the constructor.
-		PreferenceUtils.setPrefString(context, "K_PRAISETYPE", praiseIds);
 		
 		// getPraiseType() indexes arrayPraiseType directly, so it must lie within that array's
 		// bounds.
