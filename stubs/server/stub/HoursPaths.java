@@ -111,7 +111,7 @@ class HoursPaths {
     }
 
     /** The month of "yyyy-MM" (the month may have one digit), or null. */
-    private static YearMonth month(String text) {
+    static YearMonth month(String text) {
         String[] parts = text.split("-");
         try {
             return parts.length == 2 ? YearMonth.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])) : null;
@@ -121,7 +121,7 @@ class HoursPaths {
     }
 
     /** Whether a teacher has that number ("0" is no number). */
-    private static boolean isTeacher(SchoolServer server, String field, String number) {
+    static boolean isTeacher(SchoolServer server, String field, String number) {
         if (number.isEmpty() || "0".equals(number)) {
             return false;
         }

@@ -65,6 +65,7 @@ public class SchoolServer {
         // issue 12
         OrderPaths.register(this);
         // issue 13
+        ContinueStudyPaths.register(this);
         // issue 14
         // issue 15
         // issue 16

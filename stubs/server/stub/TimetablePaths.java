@@ -196,7 +196,7 @@ class TimetablePaths {
     }
 
     /** The objects of the named list whose key equals value, in the list's order. */
-    private static List<JsonObject> where(SchoolServer server, String list, String key, String value) {
+    static List<JsonObject> where(SchoolServer server, String list, String key, String value) {
         List<JsonObject> objects = new ArrayList<JsonObject>();
         for (JsonObject object : objects(server.list(list))) {
             if (text(object, key).equals(value)) {
@@ -305,7 +305,7 @@ class TimetablePaths {
         return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

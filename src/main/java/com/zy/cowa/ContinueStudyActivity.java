@@ -141,7 +141,7 @@ public class ContinueStudyActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (id == R.id.btnRight) {
             selectPeriod.setTextview((Button)v,true);
-            selectPeriod.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            selectPeriod.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -118,7 +118,7 @@ public class ContinueStudyRankActivity extends BaseActivity implements
 			// The picker exists only after the period load has succeeded.
 			if (selectPeriodWidget != null) {
 				selectPeriodWidget.showAtLocation(
-						findViewById(R.id.main),
+						(View) findViewById(R.id.main),
 						Gravity.BOTTOM, 0, 0);
 			}
 		} else if (v.getId() == R.id.continueStudyBtnId) {

@@ -273,15 +273,15 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 		} else if (id == R.id.tvStandardDate) { //选择时间
 			// Both pickers write their result back into the label passed here.
 			selectPeriod.setTextview((TextView) v);
-			selectPeriod.showAtLocation(findViewById(R.id.main),
+			selectPeriod.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM, 0, 0);
 		} else if (id == R.id.tvStart) { //开始时间
 			selectBirthday.setTextview((TextView) v, true);
-			selectBirthday.showAtLocation(findViewById(R.id.main),
+			selectBirthday.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM, 0, 0);
 		} else if (id == R.id.tvEnd) { //结束时间
 			selectBirthday.setTextview((TextView) v, true);
-			selectBirthday.showAtLocation(findViewById(R.id.main),
+			selectBirthday.showAtLocation((View) findViewById(R.id.main),
 					Gravity.BOTTOM, 0, 0);
 		} else if (id == R.id.query_date_btn) { //查询按钮
 			getData();
