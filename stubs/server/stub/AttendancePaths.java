@@ -280,7 +280,7 @@ class AttendancePaths {
     }
 
     /** The lessons of a class, earliest first. */
-    private static List<JsonObject> classLessons(SchoolServer server, String classNo) {
+    static List<JsonObject> classLessons(SchoolServer server, String classNo) {
         List<JsonObject> lessons = new ArrayList<JsonObject>();
         for (JsonElement element : server.list("lessons")) {
             if (element.getAsJsonObject().get("classNo").getAsString().equals(classNo)) {
@@ -292,7 +292,7 @@ class AttendancePaths {
     }
 
     /** The students whose classNos hold the class. */
-    private static List<JsonObject> classStudents(SchoolServer server, String classNo) {
+    static List<JsonObject> classStudents(SchoolServer server, String classNo) {
         List<JsonObject> students = new ArrayList<JsonObject>();
         for (JsonElement element : server.list("students")) {
             JsonObject student = element.getAsJsonObject();

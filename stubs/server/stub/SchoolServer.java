@@ -66,6 +66,7 @@ public class SchoolServer {
         OrderPaths.register(this);
         // issue 13
         // issue 14
+        CorrectingPaths.register(this);
         // issue 15
         // issue 16
         // issue 17

@@ -464,6 +464,7 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 					// because both come from fragmentList in order.
 					ctViewPagerAdapter.updateFragmentList(fragmentList);
 					exViewPager.setCurrentItem(0);
+					mOnPageChangeListener.onPageSelected(0);
 				} else {
 					nextBtn.setVisibility(View.GONE);
 					lessonParent.setVisibility(View.GONE);

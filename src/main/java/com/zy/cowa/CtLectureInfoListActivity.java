@@ -303,6 +303,7 @@ public class CtLectureInfoListActivity extends BaseActivity implements View.OnCl
                 childHolder.checkReport.setVisibility(View.VISIBLE);
                 childHolder.finishNum.setVisibility(View.VISIBLE);
                 childHolder.needInspectNum.setVisibility(View.VISIBLE);
+                childHolder.ctExamName.setTextColor(getResources().getColor(R.color.text_dark));
                 childHolder.ctExamName.setText(ctLessonItem.getExamName());
                 childHolder.finishNum.setText(getString(R.string.finish_exam_number_format, ctLessonItem.getHadSuccess()));
                 // The adapter itself handles the click. The button's tag carries the position of
