@@ -280,7 +280,7 @@ class AttendancePaths {
     }
 
     /** The lessons of a class, earliest first. */
-    private static List<JsonObject> classLessons(SchoolServer server, String classNo) {
+    static List<JsonObject> classLessons(SchoolServer server, String classNo) {
         List<JsonObject> lessons = new ArrayList<JsonObject>();
         for (JsonElement element : server.list("lessons")) {
             if (element.getAsJsonObject().get("classNo").getAsString().equals(classNo)) {

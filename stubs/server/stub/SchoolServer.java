@@ -68,6 +68,7 @@ public class SchoolServer {
         // issue 13
         ContinueStudyPaths.register(this);
         // issue 14
+        CorrectingPaths.register(this);
         // issue 15
         // issue 16
         // issue 17
