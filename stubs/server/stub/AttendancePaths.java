@@ -326,7 +326,7 @@ class AttendancePaths {
     }
 
     /** A field's text, "" when absent or null. */
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

@@ -67,6 +67,7 @@ public class SchoolServer {
         // issue 13
         // issue 14
         // issue 15
+        DevicePaths.register(this);
         // issue 16
         // issue 17
         // issue 18

@@ -163,12 +163,12 @@ public class CheckWorkActivityTest extends AppTest {
     }
 
     /** Clicks the button of that text in the dialog that shows the message. */
-    private static void clickInDialog(String message, String button) {
+    static void clickInDialog(String message, String button) {
         withText(dialogWith(message), button).get(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static Dialog dialogWith(String message) {
+    static Dialog dialogWith(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && !withText(dialog, message).isEmpty()) {
                 return dialog;
