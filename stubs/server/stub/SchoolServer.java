@@ -70,6 +70,7 @@ public class SchoolServer {
         // issue 14
         CorrectingPaths.register(this);
         // issue 15
+        DevicePaths.register(this);
         // issue 16
         // issue 17
         // issue 18
