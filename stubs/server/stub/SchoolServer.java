@@ -70,6 +70,7 @@ public class SchoolServer {
         // issue 16
         // issue 17
         // issue 18
+        ContactPaths.register(this);
         // issue 19
         // issue 20
         // issue 21

@@ -285,7 +285,7 @@ public class HomeConnectionActivity extends BaseActivity implements View.OnClick
 			}
 
 			if (info != null && info.indexOf("@") > -1) {
-				String[] array = info.split("@");
+				String[] array = info.split("@", -1);
 				String imgPath = array[2];
 				// An empty avatar path skips loading. Glide fades a loaded image in over 500 ms.
 				if (imgPath != null && !"".equals(imgPath)) {
@@ -327,7 +327,7 @@ public class HomeConnectionActivity extends BaseActivity implements View.OnClick
 			public void onClick(View v) {
 
 				// Indexes follow the child encoding: 0 name, 1 mobile, 2 avatar URL, 3 member id.
-				String[] array = content.split("@");
+				String[] array = content.split("@", -1);
 				Intent intent = new Intent(context, DialogueActivity.class);
 				intent.putExtra("name", array[0]);
 				intent.putExtra("phoneNo", array[1]);// 电话

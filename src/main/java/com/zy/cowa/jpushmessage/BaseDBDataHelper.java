@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.zy.cowa.entity.BaseArea;
+import com.zy.cowa.entity.Grade;
 import com.zy.cowa.utility.DateUtil;
 import com.zy.cowa.utility.PreferenceUtils;
 

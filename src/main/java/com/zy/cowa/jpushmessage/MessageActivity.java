@@ -50,11 +50,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_contact_list);
         initControl();
-        List<Map<String, Object>> userChildren = userConfigManager.getUSER_ALL_CHILDREN_MAP();
-        String studentIds = "";
-        for (Map<String, Object> mapO : userChildren) {
-            studentIds += mapO.get("memberID") + ",";
-        }
+        BaseDBDataHelper dbDataHelper = new BaseDBDataHelper(this, true);
+        adapter.refreshData(dbDataHelper.getMessageContacts(dbDataHelper.numberId));
+        dbDataHelper.close();
         // The receiver is registered after initControl, so the adapter and contactList exist
         // before any broadcast is handled.
         registerMessageReceiver();
@@ -80,15 +78,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent();
                 intent.setClass(MessageActivity.this, DialogueActivity.class);
                 Contact contact = contactList.get(position);
-                intent.putExtra("teacherName", contact.getName());
-                intent.putExtra("teacherId", contact.getId());
+                intent.putExtra("name", contact.getName());
+                intent.putExtra("id", contact.getId());
                 // The same fixed photo path is passed for every contact.
                 intent.putExtra("photoUrl", "images/pic/a5.jpg");
 
                 intent.putExtra("isStarredFriends", contact.isStarredFriends());
                 // The point is hidden under the same condition that MessageContactsAdapter uses to
                 // show it.
-                if( Dialogue.UN_READ != contact.getIsRead()){
+                if( Dialogue.UN_READ == contact.getIsRead()){
                     view.findViewById(R.id.message_contact_point_tv).setVisibility(View.GONE);
                 }
                 startActivity(intent);
@@ -149,7 +147,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             // has to arrive in upper case. Only the first matching contact is
                             // updated.
                             if (contact.getId().toUpperCase().equals(senderId)) {
-                                contact.setIsRead(1);
+                                contact.setIsRead(Dialogue.UN_READ);
                                 adapter.notifyDataSetChanged();
                                 break;
                             }

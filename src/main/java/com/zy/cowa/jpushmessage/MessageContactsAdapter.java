@@ -100,8 +100,8 @@ public class MessageContactsAdapter extends BaseAdapter {
                 // When the date is null, the date view keeps its layout default.
                 viewHolder.lastMessageDate.setText(GetTimeUtil.getTime(entity.getLastMessageDate()));
             }
-            // The point is shown when getIsRead differs from Dialogue.UN_READ.
-            if( Dialogue.UN_READ != entity.getIsRead()){
+            // The point is shown while the last message is Dialogue.UN_READ.
+            if( Dialogue.UN_READ == entity.getIsRead()){
                 viewHolder.message_contact_point_tv.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.message_contact_point_tv.setVisibility(View.GONE);

@@ -57,6 +57,11 @@ public class MyPushReceiver extends BroadcastReceiver {
             if (Constants.sharedProxy.getBoolean("system_enabled", true)) {
                 // 如果服务器端传的有值，就存放
                 saveExtraBundle(bundle);
+                // 家长发来的聊天消息：存入本地对话记录并提示
+                Contact contact = DialogueActivity.savePushMessage(context, extra, bundle.getString(JPushInterface.EXTRA_EXTRA));
+                if (contact != null) {
+                    showNotification(contact.getName(), extra, contact, context);
+                }
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
