@@ -15,8 +15,7 @@ import java.util.List;
 /**
  * Online-test correcting (J20): the teacher's classes of the current period, a class's lectures
  * with their tests, a test's students, a student's answers, the commits of scores and comments, and
- * the class's analysis of a test. The app reads a period as a number: the current semester's ID
- * numbers it. A test (exams) belongs to a lesson; its questions (examSubjects) hold the full marks,
+ * the class's analysis of a test. The current period is the latest of the areas' periods begun. A test (exams) belongs to a lesson; its questions (examSubjects) hold the full marks,
  * the right answer of an objective one and, for a multi-part one, its parts (parentId). A sitting
  * (examSittings) is a student's handed-in test, its answers (examAnswers) the text and, once the
  * teacher has marked a subjective one, its studentScore and comment. Objective answers are marked
@@ -35,11 +34,11 @@ class CorrectingPaths {
             if (teacherNo.isEmpty()) {
                 return Reply.failure("缺少老师编号");
             }
-            String periodNo = server.find("semesters", "isCurrSemester", "1").get("semesterID").getAsString();
+            String periodNo = currentPeriod(server);
             long now = System.currentTimeMillis();
             JsonArray classes = new JsonArray();
             for (JsonObject theClass : where(server, "classes", "stmsTeacherNo", teacherNo)) {
-                if (!theClass.get("semesterID").getAsString().equals(periodNo)) {
+                if (!theClass.get("periodNo").getAsString().equals(periodNo)) {
                     continue;
                 }
                 String classNo = theClass.get("classNo").getAsString();
@@ -475,7 +474,23 @@ class CorrectingPaths {
     /** The class of the request's classNo in its periodNo, else null. */
     private static JsonObject periodClass(SchoolServer server, Request request) {
         JsonObject theClass = server.find("classes", "classNo", request.get("classNo"));
-        return theClass != null && theClass.get("semesterID").getAsString().equals(request.get("periodNo")) ? theClass : null;
+        return theClass != null && theClass.get("periodNo").getAsString().equals(request.get("periodNo")) ? theClass : null;
+    }
+
+    /** The number of the latest period that has begun. */
+    private static String currentPeriod(SchoolServer server) {
+        String current = null;
+        int latest = Integer.MIN_VALUE;
+        for (JsonElement area : server.list("areas")) {
+            for (JsonElement period : area.getAsJsonObject().getAsJsonArray("periods")) {
+                int day = period.getAsJsonObject().get("day").getAsInt();
+                if (day <= 0 && day > latest) {
+                    latest = day;
+                    current = period.getAsJsonObject().get("bizNo").getAsString();
+                }
+            }
+        }
+        return current;
     }
 
     /** The request's test (examId) when it is of the class (under classKey) and lecture (lectureNo) asked for. */

@@ -2,7 +2,11 @@ package com.zy.cowa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.do1.component.util.JsonUtil;
 import cn.com.do1.teacher.common.TeacherConstants;
@@ -17,7 +21,9 @@ import com.zy.cowa.utility.NetHelper;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +79,29 @@ public abstract class AppTest {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** The text of the screen's TextView id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id inside view (a row, a dialog). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts that view shows, its visible TextViews in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper for a second, so that any reply on its way has come. */

@@ -152,10 +152,6 @@ public class CheckWorkActivityTest extends AppTest {
         return list;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String row(ListView list, int position) {
         View row = list.getChildAt(position);
         return ((TextView) row.findViewById(R.id.student_name)).getText() + " "

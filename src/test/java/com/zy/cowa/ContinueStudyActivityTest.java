@@ -74,7 +74,7 @@ public class ContinueStudyActivityTest extends AppTest {
         assertEquals("2026秋季班", text(classes, R.id.btnRight));
         assertEquals("本期人数5，续读率60%", text(classes, R.id.tvTotal));
         assertEquals("其中：顺期续读2人，跨期续读1人", text(classes, R.id.tvBetween));
-        assertEquals("校区 年级 班级 续读率", texts(classes.findViewById(R.id.session_list_title)));
+        assertEquals(Arrays.asList("校区", "年级", "班级", "续读率"), texts(classes.findViewById(R.id.session_list_title)));
         assertEquals(Arrays.asList("天河校区 五年级 五年级数学提高班 66.7%", "天河校区 六年级 六年级数学培优班 50%"), rows(list));
 
         list.getChildAt(0).performClick();
@@ -133,7 +133,7 @@ public class ContinueStudyActivityTest extends AppTest {
         vip.findViewById(R.id.query_date_btn).performClick();
         ListView list = (ListView) vip.findViewById(R.id.session_list);
         waitFor(() -> rows(list).equals(Arrays.asList("刘洋 初二 2 1 0", "何佳 高一 0 1 0", "王小明 初一 1 0 2")));
-        assertEquals("学生 年级 末月在读 上月在册 新接", texts(vip.findViewById(R.id.session_list_title)));
+        assertEquals(Arrays.asList("学生", "年级", "末月在读", "上月在册", "新接"), texts(vip.findViewById(R.id.session_list_title)));
         assertEquals("2 2 1 1/2", figures(vip));
 
         list.getChildAt(0).performClick();
@@ -229,27 +229,12 @@ public class ContinueStudyActivityTest extends AppTest {
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            String texts = texts(list.getChildAt(i));
+            List<String> texts = texts(list.getChildAt(i));
+            texts.removeIf(String::isEmpty);
             if (!texts.isEmpty()) {
-                rows.add(texts);
+                rows.add(String.join(" ", texts));
             }
         }
         return rows;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = texts(((ViewGroup) view).getChildAt(i));
-            texts.append(texts.length() > 0 && !child.isEmpty() ? " " : "").append(child);
-        }
-        return texts.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -71,18 +71,6 @@ public class CourseFeedbackActivityTest extends AppTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /** The seed's lesson lessonNo of the one-to-one courses. */
     private JsonObject seededLesson(String lessonNo) {
         for (JsonElement course : server.list("vipCourses")) {

@@ -129,7 +129,7 @@ public class CtMainListActivityTest extends AppTest {
     public void theAnalysisOfALectureShowsEachQuestionsScoreRate() throws Exception {
         logIn("zhangli", "123456");
         Bundle extras = new Bundle();
-        extras.putInt("periodNo", 11);
+        extras.putInt("periodNo", 32);
         extras.putInt("classNo", 101);
         extras.putInt("lectureNo", 3);
         extras.putString("examId", "EX101-3");
@@ -239,13 +239,5 @@ public class CtMainListActivityTest extends AppTest {
         View row = rows.getChildAt(position);
         return text(row, R.id.subjectNoTxtId) + " " + text(row, R.id.subjectTypeNameTxtId) + " "
                 + text(row, R.id.scoreRateTxtId) + " " + text(row, R.id.knowledgeNamesTxtId);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

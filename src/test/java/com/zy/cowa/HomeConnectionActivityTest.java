@@ -159,12 +159,4 @@ public class HomeConnectionActivityTest extends AppTest {
         }
         return messages;
     }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

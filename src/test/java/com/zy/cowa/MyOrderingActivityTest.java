@@ -162,14 +162,6 @@ public class MyOrderingActivityTest extends AppTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static boolean shows(View view, String words) {
         if (view instanceof TextView) {
             return words.equals(((TextView) view).getText().toString());

@@ -321,14 +321,6 @@ public class RemedialFeedbackTest extends AppTest {
         return shadowOf((WebView) page.findViewById(R.id.html_web)).getLastLoadedUrl();
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The child of parent that shows text, or null. */
     private static View child(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -337,17 +329,5 @@ public class RemedialFeedbackTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

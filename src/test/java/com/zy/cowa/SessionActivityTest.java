@@ -218,8 +218,4 @@ public class SessionActivityTest extends AppTest {
         }
         return texts.toString();
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -154,12 +154,4 @@ public class StudentIdManagerActivityTest extends AppTest {
     private static String device(ViewGroup rows, int position) {
         return text(rows.getChildAt(position), R.id.studentIdEditId);
     }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

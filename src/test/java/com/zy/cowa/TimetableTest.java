@@ -272,14 +272,6 @@ public class TimetableTest extends AppTest {
         return "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1);
     }
 
-    private static String text(Activity activity, int id) {
-        return "" + ((TextView) activity.findViewById(id)).getText();
-    }
-
-    private static String text(View view, int id) {
-        return "" + ((TextView) view.findViewById(id)).getText();
-    }
-
     /** Runs the main looper, its clock going on, until done holds: the screens delay their loads. */
     private static void waitUntil(BooleanSupplier done) {
         waitFor(() -> {
