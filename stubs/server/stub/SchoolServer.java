@@ -72,6 +72,7 @@ public class SchoolServer {
         // issue 15
         DevicePaths.register(this);
         // issue 16
+        PreLessonPaths.register(this);
         // issue 17
         // issue 18
         ContactPaths.register(this);

@@ -82,6 +82,9 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 				// calling this again with the same objects starts from an empty list.
 				lectureResInfo.getAllResList().clear();
 				List<PreLessonResTypeInfo> resTypeList = lectureResInfo.getResTypeList();
+				if(resTypeList == null){
+					continue;
+				}
 				for(PreLessonResTypeInfo resTypeInfo : resTypeList) {
 					lectureResInfo.setAllResList(resTypeInfo.getResList());
 				}
