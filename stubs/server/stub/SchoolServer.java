@@ -76,6 +76,7 @@ public class SchoolServer {
         // issue 18
         ContactPaths.register(this);
         // issue 19
+        HomeworkPaths.register(this);
         // issue 20
         // issue 21
         // issue 22

@@ -158,6 +158,7 @@ public class HomeworkHistoryActivity extends BaseActivity implements
 		@Override
 		protected Result doInBackground(String... arg0) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("stmsTeacherNo", user.getStmsTeacherNo()));
 			Result result = BaseNetDataHelper.getContinueCourseResult(params);
 			return result;
 		}
@@ -210,7 +211,7 @@ public class HomeworkHistoryActivity extends BaseActivity implements
 		case R.id.btnRight:
 			selectPeriod.setTextview((Button) arg0, true);
 			selectPeriod.showAtLocation(
-					this.findViewById(R.id.main),
+					(View) this.findViewById(R.id.main),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		}

@@ -98,6 +98,7 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 		// keys for this homework.
 		String[] ids = new String[checkPreferences.getAll().size()];
 		ids = checkPreferences.getAll().keySet().toArray(new String[0]);
+		List<Runnable> tasks = new ArrayList<Runnable>();
 		// 先上传作业ID---》作业分数
 		for (int i = 0; i < ids.length; i++)
 		{
@@ -121,14 +122,17 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 				// total counts every queued task. Two score uploads plus the remark give total 3,
 				// and isFinish waits for three successes.
 				total = total + 1;
-				cachedThreadPool.execute(new PostHomeworkRunnable(pairs, list));// 上传
+				tasks.add(new PostHomeworkRunnable(pairs, list));// 上传
 			}
 		}
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("studentClassHomeworkId", id));
 		pairs.add(new BasicNameValuePair("comment", txtScore.getText().toString()));
 		total = total + 1;
-		cachedThreadPool.execute(new PostHomeworkRemarkRunnable(pairs));// 上传
+		tasks.add(new PostHomeworkRemarkRunnable(pairs));// 上传
+		// The tasks start only once all are counted, so an early one cannot reach total alone.
+		for (Runnable task : tasks)
+			cachedThreadPool.execute(task);
 		// shutdown lets the queued uploads run to the end but the pool takes no further tasks.
 		cachedThreadPool.shutdown();
 	}

@@ -1,6 +1,7 @@
 package com.zy.cowa.core;
 
 import com.zy.cowa.db.BaseDBDataHelper;
+import com.zy.cowa.entity.AbsModel;
 import com.zy.cowa.entity.BaseArea;
 import com.zy.cowa.entity.CFBAcadFeedbackModel;
 import com.zy.cowa.entity.ClassLectureModel;
@@ -18,6 +19,10 @@ import com.zy.cowa.entity.FeedbackDetailModel;
 import com.zy.cowa.entity.FeedbackHistoryModel;
 import com.zy.cowa.entity.FreePhotoModel;
 import com.zy.cowa.entity.Grade;
+import com.zy.cowa.entity.HomeworkClassModel;
+import com.zy.cowa.entity.HomeworkDetailModel;
+import com.zy.cowa.entity.HomeworkHistoryModel;
+import com.zy.cowa.entity.HomeworkModel;
 import com.zy.cowa.entity.LectureModel;
 import com.zy.cowa.entity.LectureScoreEntryModel;
 import com.zy.cowa.entity.LectureStudentPraiseModel;
@@ -1401,6 +1406,110 @@ public class BaseNetDataHelper {
         }
 
         return result;
+    }
+
+    /**
+     * 作业批改：老师本期各班当前讲次的作业情况
+     */
+    public static Result getHomeworkList(List<NameValuePair> pairs) {
+        return getHomeworkModels("/api/teacher_app/homework/getHomeworkList", pairs, HomeworkModel.class);
+    }
+
+    /**
+     * 历史作业：老师本期的班级
+     */
+    public static Result getHomeworkHistory(List<NameValuePair> pairs) {
+        return getHomeworkModels("/api/teacher_app/homework/getHomeworkHistory", pairs, HomeworkHistoryModel.class);
+    }
+
+    /**
+     * 班级各讲次的作业批改状态
+     */
+    public static Result getHomeworkClass(List<NameValuePair> pairs) {
+        return getHomeworkModels("/api/teacher_app/homework/getHomeworkClass", pairs, HomeworkClassModel.class);
+    }
+
+    /**
+     * 讲次作业详情：每个学生的作业
+     */
+    public static Result getHomeworkDetail(List<NameValuePair> pairs) {
+        return getHomeworkModels("/api/teacher_app/homework/getHomeworkDetail", pairs, HomeworkDetailModel.class);
+    }
+
+    /**
+     * The homework lists: "data" is an array, and each entry fills one model of the given type
+     * through setDatas.
+     */
+    private static Result getHomeworkModels(String path, List<NameValuePair> pairs, Class<? extends AbsModel> type) {
+        Result result = new Result();
+        String url = Config.API_HOST + path;
+        String dataString = NetHelper.GetContentFromUrlByPostParams(url, pairs);
+
+        if (!StringUtil.isEmpty(dataString)) {
+            try {
+                JSONObject jsonObject = new JSONObject(dataString);
+                result.setSuccess(jsonObject.getBoolean("success"));
+                if (result.isSuccess()) {
+                    JSONArray dataArray = jsonObject.getJSONArray("data");
+                    List<Object> homeworkList = new ArrayList<Object>();
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject sessionObject = dataArray.getJSONObject(i);
+                        AbsModel model = type.newInstance();
+                        model.setDatas(sessionObject);
+                        homeworkList.add(model);
+                    }
+                    result.setObjectList(homeworkList);
+                } else {
+                    result.setMessage(jsonObject.getString("msg"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+            result.setMessage("网络错误");
+        return result;
+    }
+
+    /**
+     * 上传作业批改：分数和批改图片
+     */
+    public static Result postHomeworkCorrect(List<NameValuePair> pairs, List<File> files) {
+        Result result = new Result();
+        String url = Config.API_HOST + "/api/teacher_app/homework/saveHomeworkCorrect";
+
+        // The photos are named file1, file2 and so on in order; a null list sends none.
+        List<String> fileFormNames = new ArrayList<String>();
+        List<File> fileList = new ArrayList<File>();
+        if (files != null) {
+            for (int i = 0; i < files.size(); i++) {
+                fileList.add(files.get(i));
+                fileFormNames.add("file" + (i + 1));
+            }
+        }
+
+        String dataString = NetHelper.GetContentFromUrlByPostParamsOrFile(url
+                , pairs, fileList, fileFormNames);
+
+        if (!StringUtil.isEmpty(dataString)) {
+            try {
+                JSONObject jsonObject = new JSONObject(dataString);
+                result.setSuccess(jsonObject.getBoolean("success"));
+                result.setMessage(jsonObject.getString("msg"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            result.setMessage("网络错误");
+        }
+
+        return result;
+    }
+
+    /**
+     * 上传作业评语
+     */
+    public static Result postHomeworkRemark(List<NameValuePair> pairs) {
+        return postData(pairs, "/api/teacher_app/homework/saveHomeworkRemark");
     }
 
     /**
