@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -201,15 +202,20 @@ class HomePaths {
             if (advert == null) {
                 return Reply.notFound();
             }
-            BufferedImage image = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
-            Graphics2D graphics = image.createGraphics();
-            graphics.setColor(new Color(Integer.parseInt(advert.get("color").getAsString(), 16)));
-            graphics.fillRect(0, 0, 640, 240);
-            graphics.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return Reply.file("image/png", png.toByteArray());
+            return picture(640, 240, advert.get("color").getAsString());
         });
+    }
+
+    /** A picture of the given size in one colour ("RRGGBB"), as PNG. */
+    static Reply picture(int width, int height, String color) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(Integer.parseInt(color, 16)));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Reply.file("image/png", png.toByteArray());
     }
 
     private static JsonArray gadgets(SchoolServer server, String userType) {

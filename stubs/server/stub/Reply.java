@@ -31,9 +31,14 @@ public class Reply {
 
     /** cn.com.do1 side: success with data. */
     public static Reply ok(JsonElement data) {
+        return ok(data, "成功");
+    }
+
+    /** cn.com.do1 side: success with data and the description the screen shows. */
+    public static Reply ok(JsonElement data, String desc) {
         JsonObject json = new JsonObject();
         json.addProperty("code", "0");
-        json.addProperty("desc", "成功");
+        json.addProperty("desc", desc);
         json.add("data", data == null ? JsonNull.INSTANCE : data);
         return json(json);
     }

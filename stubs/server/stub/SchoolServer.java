@@ -77,6 +77,7 @@ public class SchoolServer {
         ContactPaths.register(this);
         // issue 19
         // issue 20
+        TopicPaths.register(this);
         // issue 21
         // issue 22
         // issue 23

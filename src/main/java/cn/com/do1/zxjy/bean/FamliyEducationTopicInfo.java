@@ -12,12 +12,32 @@ public class FamliyEducationTopicInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String postsId;
+	private String nickname;
+	private String userIcon;
+	private String body;
+	private String creTime;
 	private String commentsCount;
 	private List<ImgList> imgList;
 	private List<LikeUserList> likeUserList;
 
 	public String getPostsId() {
 		return postsId;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getUserIcon() {
+		return userIcon;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	public String getCreTime() {
+		return creTime;
 	}
 
 	public String getCommentsCount() {

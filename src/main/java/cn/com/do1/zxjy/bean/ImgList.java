@@ -8,4 +8,10 @@ import java.io.Serializable;
 public class ImgList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String imgUrl;
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
 }

@@ -65,6 +65,7 @@ public class AppConfig {
         public static String CANCEL_COLLECT;
         public static String INSERT_REPORT;
         public static String INSERT_SHIELD;
+        public static String INSERT_POSTS;
         public static String FIND_USER_INFO;
         public static String UPDATE_NICK_NAME;
         public static String UPDATE_LOCATION;
@@ -142,6 +143,7 @@ public class AppConfig {
             CANCEL_COLLECT = api + "/posts/uncollect";
             INSERT_REPORT = api + "/posts/report";
             INSERT_SHIELD = api + "/posts/shield";
+            INSERT_POSTS = api + "/posts/insert";
             FIND_USER_INFO = api + "/user/info";
             UPDATE_NICK_NAME = api + "/user/nickname";
             UPDATE_LOCATION = api + "/user/location";

@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment {
 	        try {
 	            // The body is posted with a null content type. If building the entity fails, the
 	            // error is only logged and no listener callback fires.
-	            mAsyncHttpClient.post(getActivity(), url, new StringEntity(body), null,
+	            mAsyncHttpClient.post(getActivity(), url, new StringEntity(body, "text/plain", "UTF-8"), null,
 	                    httpCallback);
 	        } catch (UnsupportedEncodingException e) {
 	            Log.e("请求失败：" + e.getMessage());

@@ -474,7 +474,7 @@ public class TopicActivity extends BaseActivity {
 			@Override
 			public void onComplete(Object extras) {
 				// 分享话题
-				HttpApi.share(12, TopicActivity.this, info.getPostsId());
+				HttpApi.share(_SHARE, TopicActivity.this, info.getPostsId());
 			}
 		});
 		mShareDialog.show();

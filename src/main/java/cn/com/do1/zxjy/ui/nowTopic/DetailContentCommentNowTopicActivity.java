@@ -160,7 +160,7 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							HttpApi.insertShield(3, DetailContentCommentNowTopicActivity.this, postsId);
+							HttpApi.insertShield(6, DetailContentCommentNowTopicActivity.this, postsId);
 						}
 					});
 					mPrompt.setButton2("我点错了", new DialogInterface.OnClickListener() {
