@@ -79,6 +79,7 @@ public class SchoolServer {
         // issue 19
         HomeworkPaths.register(this);
         // issue 20
+        TopicPaths.register(this);
         // issue 21
         // issue 22
         // issue 23
