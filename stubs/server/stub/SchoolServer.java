@@ -79,6 +79,7 @@ public class SchoolServer {
         // issue 20
         // issue 21
         // issue 22
+        MailPaths.register(this);
         // issue 23
         // issue 24
         http.start();

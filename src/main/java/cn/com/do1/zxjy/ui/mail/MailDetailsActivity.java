@@ -183,6 +183,8 @@ public class MailDetailsActivity extends BaseActivity {
 				if(mail!=null){
 					Intent i =new Intent(MailDetailsActivity.this, ReplyMailToHeadmasterActivity.class);
 					i.putExtra("data", mail);
+					// A headmaster answers the parent (the reply's default); a parent writes back to the headmaster (its state 2).
+					i.putExtra("state", Constants.userType == 1 ? state : 2);
 					startActivity(i);
 					// This screen is closed, so going back from the reply skips this detail.
 					finish();
