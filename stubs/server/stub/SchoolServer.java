@@ -82,6 +82,7 @@ public class SchoolServer {
         TopicPaths.register(this);
         // issue 21
         // issue 22
+        MailPaths.register(this);
         // issue 23
         // issue 24
         http.start();
