@@ -126,7 +126,7 @@ class ContactPaths {
     }
 
     /** The teacherInfo whose field is value, or null; "0" and "" name no teacher. */
-    private static JsonObject teacher(SchoolServer server, String field, String value) {
+    static JsonObject teacher(SchoolServer server, String field, String value) {
         if ("".equals(value) || "0".equals(value)) {
             return null;
         }

@@ -80,6 +80,7 @@ public class SchoolServer {
         // issue 21
         // issue 22
         // issue 23
+        OlderPaths.register(this);
         // issue 24
         http.start();
     }

@@ -264,7 +264,7 @@ public class IndexActivity extends BaseActivity
 	            @Override
 	            public void run() {
 	               //结束所有的Activity
-	            	for (int i = UserInfoCofig.activityList.size() - 1; i > 0; i--)
+	            	for (int i = UserInfoCofig.activityList.size() - 1; i >= 0; i--)
 	        		{
 	        			if (UserInfoCofig.activityList.get(i) != null)
 	        			{

@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 销毁activity
         List<Activity> activityList = UserInfoCofig.activityList;
 
-        for (int i = activityList.size() - 1; i > 0; i--) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
             if (activityList.get(i) != null) {
                 activityList.get(i).finish();
             }
@@ -635,7 +635,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     });
 
-    private void showProgressDialog() {
+    public void showProgressDialog() {
         handler.sendEmptyMessage(DOWN_SHOWDIALOG);
     }
 

@@ -180,7 +180,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 		new Thread() {
 			public void run() {
 				List<Activity> activityList = UserInfoCofig.activityList;
-				for (int i = activityList.size() - 1; i > 0; i--) {
+				for (int i = activityList.size() - 1; i >= 0; i--) {
 					if (activityList.get(i) != null) {
 						activityList.get(i).finish();
 					}

@@ -173,7 +173,7 @@ public class MoreActivity extends BaseActivity {
 							new Thread() {
 								public void run() {
 									List<Activity> activityList = UserInfoCofig.activityList;
-									for (int i = activityList.size() - 1; i > 0; i--) {
+									for (int i = activityList.size() - 1; i >= 0; i--) {
 										if (activityList.get(i) != null) {
 											if (activityList.get(i).getClass().getName().contains("MoreActivity")) {
 												//启动登录页面
