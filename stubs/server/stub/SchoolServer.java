@@ -84,6 +84,7 @@ public class SchoolServer {
         // issue 22
         MailPaths.register(this);
         // issue 23
+        OlderPaths.register(this);
         // issue 24
         http.start();
     }
