@@ -81,6 +81,7 @@ public class SchoolServer {
         // issue 20
         TopicPaths.register(this);
         // issue 21
+        MyPaths.register(this);
         // issue 22
         MailPaths.register(this);
         // issue 23

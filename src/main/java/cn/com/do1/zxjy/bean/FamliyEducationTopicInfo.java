@@ -19,6 +19,8 @@ public class FamliyEducationTopicInfo implements Serializable {
 	private String commentsCount;
 	private List<ImgList> imgList;
 	private List<LikeUserList> likeUserList;
+	/** "1" when the user viewing the list has collected the post. */
+	private String isCollect;
 
 	public String getPostsId() {
 		return postsId;
@@ -58,5 +60,9 @@ public class FamliyEducationTopicInfo implements Serializable {
 
 	public void setLikeUserList(List<LikeUserList> likeUserList) {
 		this.likeUserList = likeUserList;
+	}
+
+	public String getIsCollect() {
+		return isCollect;
 	}
 }

@@ -70,11 +70,13 @@ public class AppConfig {
         public static String UPDATE_NICK_NAME;
         public static String UPDATE_LOCATION;
         public static String UPDATE_RE_NAME;
+        public static String UPDATE_ICON;
         public static String RESET_PASSWORD;
         public static String SAVE_SUGGEST;
         public static String AJAX_LIST_COLLECT_ARTICLE;
         public static String SEARCH_COLLECT_POSTS_PAGE_WEB;
         public static String SEARCH_MY_POSTS;
+        public static String DELETE_POSTS;
         public static String GET_SMSID;
         public static String VALIDATE_SMSID;
         public static String ACTIVATE_ACCOUNT;
@@ -148,11 +150,13 @@ public class AppConfig {
             UPDATE_NICK_NAME = api + "/user/nickname";
             UPDATE_LOCATION = api + "/user/location";
             UPDATE_RE_NAME = api + "/user/remark";
+            UPDATE_ICON = api + "/user/icon";
             RESET_PASSWORD = api + "/user/password";
             SAVE_SUGGEST = api + "/suggest";
             AJAX_LIST_COLLECT_ARTICLE = api + "/collect/articles";
             SEARCH_COLLECT_POSTS_PAGE_WEB = api + "/collect/posts";
             SEARCH_MY_POSTS = api + "/posts/mine";
+            DELETE_POSTS = api + "/posts/delete";
             GET_SMSID = api + "/sms/send";
             VALIDATE_SMSID = api + "/sms/validate";
             ACTIVATE_ACCOUNT = api + "/account/activate";

@@ -144,6 +144,11 @@ public class HttpApi {
         post(requestId, activity, AppConfig.Method.INSERT_SHIELD, params("postsId", postsId));
     }
 
+    /** Deletes the logged-in user's post. */
+    public static void deletePosts(int requestId, BaseActivity activity, String postsId) {
+        post(requestId, activity, AppConfig.Method.DELETE_POSTS, params("postsId", postsId));
+    }
+
     /** The logged-in user's profile. */
     public static void findUserInfo(int requestId, BaseActivity activity) {
         post(requestId, activity, AppConfig.Method.FIND_USER_INFO, params());
@@ -162,6 +167,11 @@ public class HttpApi {
 
     public static void updateLocation(int requestId, BaseActivity activity, String location) {
         post(requestId, activity, AppConfig.Method.UPDATE_LOCATION, params("location", location));
+    }
+
+    /** The logged-in user's new picture, a base64 JPEG. */
+    public static void updateIcon(int requestId, BaseActivity activity, String jpeg) {
+        post(requestId, activity, AppConfig.Method.UPDATE_ICON, params("icon", jpeg));
     }
 
     /** The name under which the logged-in user sees friendId. */

@@ -27,16 +27,23 @@ public class FamliyEducationTopicAdapter extends CommonListAdapter {
 	private static final int[] IMAGE_IDS = { R.id.image1, R.id.image2, R.id.image3 };
 
 	private Context context;
+	private int layout = R.layout.famliy_education_topic_list_item;
 
 	public FamliyEducationTopicAdapter(Context context, List<FamliyEducationTopicInfo> listData) {
 		this.context = context;
 		this.list = listData;
 	}
 
+	/** Rows drawn from layout, which holds the views of famliy_education_topic_list_item. */
+	protected FamliyEducationTopicAdapter(Context context, List<FamliyEducationTopicInfo> listData, int layout) {
+		this(context, listData);
+		this.layout = layout;
+	}
+
 	@Override
 	public View bindView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.famliy_education_topic_list_item, null);
+			convertView = View.inflate(context, layout, null);
 		}
 		FamliyEducationTopicInfo info = (FamliyEducationTopicInfo) list.get(position);
 		ImageView icon = ViewHolder.get(convertView, R.id.imageView_person);

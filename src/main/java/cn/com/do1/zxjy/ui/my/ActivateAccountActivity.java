@@ -120,7 +120,7 @@ public class ActivateAccountActivity extends BaseActivity{
             getCode();
         } else if (id == R.id.btn_ok) {
             // 手机号验证正则规则
-            String _mobile = ViewUtil.getText(this, R.id.mobileNo).trim();
+            _mobile = ViewUtil.getText(this, R.id.mobileNo).trim();
             String validCode = ViewUtil.getText(this, R.id.validCode);
             final String telRegex = "[1]\\d{10}";
             if (StringUtils.isEmpty(_mobile)) {

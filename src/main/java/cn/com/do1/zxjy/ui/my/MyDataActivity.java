@@ -170,7 +170,7 @@ public class MyDataActivity extends BaseActivity {
 
 			// Putting the literal first keeps a null identity from throwing. Only identity "5"
 			// shows textView7 and its line.
-			if ("5".equals(user.getIdentity())) {
+			if ("5".equals(userInfo.getIdentity())) {
 				textView7.setVisibility(View.VISIBLE);
 				line.setVisibility(View.VISIBLE);
 			} else {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import cn.com.do1.component.parse.ResultObject;
+import cn.com.do1.zxjy.R;
 import cn.com.do1.zxjy.bean.FamliyEducationTopicInfo;
 import cn.com.do1.zxjy.bean.UrlInfo;
 import cn.com.do1.zxjy.common.AppConfig;
@@ -156,9 +157,7 @@ public class MyPreLessonResFavListFragment extends BaseListFragment {
     @Override
     protected void onListItemClick(ListView l, List<?> listMap, View v,
                                    int position, long id) {
-        Intent intent = new Intent(getActivity(),DetailContentCommentNowTopicActivity.class);
-        intent.putExtra("postsId", ((FamliyEducationTopicInfo) listMap
-                .get(position-1)).getPostsId());
-        startActivity(intent);
+        // The row's own opener: the resource opens as the pre-lesson screens open it.
+        v.findViewById(R.id.rsItemParentId).performClick();
     }
 }

@@ -1,6 +1,6 @@
 package cn.com.do1.zxjy.ui.my;
 
-import a_vcard.android.text.TextUtils;
+import android.text.TextUtils;
 
 import android.os.Bundle;
 import android.text.Editable;
