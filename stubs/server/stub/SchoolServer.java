@@ -86,6 +86,8 @@ public class SchoolServer {
         // issue 23
         OlderPaths.register(this);
         // issue 24
+        ImPaths.register(this);
+        GroupPaths.register(this);
         http.start();
     }
 

@@ -526,7 +526,7 @@ class TopicPaths {
      * The list's next id: prefix and one more than the highest number among its ids, as many digits
      * as theirs (P006 -> P007).
      */
-    private static String nextId(SchoolServer server, String list, String key, String prefix) {
+    static String nextId(SchoolServer server, String list, String key, String prefix) {
         int highest = 0;
         int digits = 1;
         for (JsonElement element : server.list(list)) {
@@ -538,7 +538,7 @@ class TopicPaths {
     }
 
     /** Dates the new item now: today (day 0) at this time. */
-    private static void now(JsonObject item) {
+    static void now(JsonObject item) {
         item.addProperty("day", 0);
         item.addProperty("at", LocalTime.now().withNano(0).toString());
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.do1.minaim.db.DBManager;
 import com.do1.minaim.parent.BaseResponse;
 import com.do1.minaim.session.SessionManager;
 
@@ -32,15 +33,20 @@ public class Constants extends Application {
     public static boolean HAVE_TASK_MENU;
     public static String SERVER_URL2 = "http://s.school.example";
     public static String FILE_SERVER_URL = "http://s.school.example";
+    /** Whether the friend requests also suggest friends from the phone's contacts. */
+    public static boolean NEED_SUGGEST_FRIEND = true;
 
     public static SharedProxy sharedProxy;
     public static SessionManager sessionManager;
+    /** The local database of the IM screens. */
+    public static DBManager dbManager;
     private static final AppManager appManager = new AppManager();
 
     @Override
     public void onCreate() {
         super.onCreate();
         sharedProxy = new SharedProxy(getSharedPreferences("minaim", Context.MODE_PRIVATE));
+        dbManager = new DBManager(this);
     }
 
     public static AppManager getAppManager() {

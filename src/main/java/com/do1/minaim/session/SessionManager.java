@@ -45,6 +45,9 @@ public class SessionManager {
                 form.put("cmdId", String.valueOf(cmdId));
                 form.put("broadcast", broadcastName);
                 form.put("appId", appId);
+                // The session is the logged-in user's: the IM server answers for them.
+                form.put("userId", cn.com.do1.zxjy.common.Constants.user == null ? ""
+                        : cn.com.do1.zxjy.common.Constants.user.getUserId());
                 form.put("params", JsonUtil.mapString(params));
                 final ResultObject result = parse(cmdStr,
                         NetHelper.GetContentFromUrlByPostMapParams(IM_URL, form));

@@ -11,6 +11,7 @@ public class GroupMemberInfo implements Serializable {
 
 	private String userId;
 	private String memberType;
+	private String personName;
 
 	public String getUserId() {
 		return userId;
@@ -18,5 +19,9 @@ public class GroupMemberInfo implements Serializable {
 
 	public String getMemberType() {
 		return memberType;
+	}
+
+	public String getPersonName() {
+		return personName;
 	}
 }

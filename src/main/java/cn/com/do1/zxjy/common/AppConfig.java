@@ -101,6 +101,7 @@ public class AppConfig {
         public static String QUIT_GROUP;
         public static String UPDATE_GROUP_NAME;
         public static String GET_CRE_GROUP_PERMISSION;
+        public static String DEL_GROUP_MEMBER;
 
         static {
             setHost(Config.API_HOST_1 + "/api/app");
@@ -179,6 +180,7 @@ public class AppConfig {
             QUIT_GROUP = api + "/group/quit";
             UPDATE_GROUP_NAME = api + "/group/name";
             GET_CRE_GROUP_PERMISSION = api + "/group/permission";
+            DEL_GROUP_MEMBER = api + "/group/member/delete";
         }
     }
 

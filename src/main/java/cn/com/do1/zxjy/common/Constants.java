@@ -17,6 +17,8 @@ public class Constants extends DefineApplication {
     public static UserInfo user;
     /** Number of online tests to correct, shown on the gadgets. */
     public static int examCount;
+    /** A friend request has come that the user has not seen yet. */
+    public static boolean isRoster;
 
     private static Constants instance;
 

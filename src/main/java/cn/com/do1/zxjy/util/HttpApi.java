@@ -236,14 +236,20 @@ public class HttpApi {
         post(requestId, activity, AppConfig.Method.UPDATE_MEMBER_MEMO, params("groupId", groupId, "memo", memo));
     }
 
-    /** Turns the group's message alerts on or off. */
-    public static void openGroupTips(int requestId, BaseActivity activity, String groupId, boolean open) {
+    /** Turns the group's do-not-disturb (its message alerts off) on or off. */
+    public static void openGroupTips(int requestId, BaseActivity activity, String groupId, boolean isDnd) {
         post(requestId, activity, AppConfig.Method.OPEN_GROUP_TIPS, params("groupId", groupId,
-                "isDnd", open ? "0" : "1"));
+                "isDnd", isDnd ? "1" : "0"));
     }
 
     public static void quitGroup(int requestId, BaseActivity activity, String groupId) {
         post(requestId, activity, AppConfig.Method.QUIT_GROUP, params("groupId", groupId));
+    }
+
+    /** Takes memberId out of the group. */
+    public static void deleteGroupMember(int requestId, BaseActivity activity, String groupId, String memberId) {
+        post(requestId, activity, AppConfig.Method.DEL_GROUP_MEMBER, params("groupId", groupId,
+                "memberId", memberId));
     }
 
     public static void updateGroupName(int requestId, BaseActivity activity, String groupId, String groupName) {

@@ -232,6 +232,7 @@ public class IMFriendsActivity extends FriendsBase
 							{
 								if(Tools.checkLoginAndBlack(context))
 								{
+		                           rPostion = position;
 		                           dealFriend2List(position);
 								}
 							}

@@ -175,7 +175,7 @@ public class GroupInformationActivity extends BaseActivity {
 						if(arg1.getUserId().equals(getUserId_2())){
 							return 1;
 						}
-						return -1;
+						return arg0.getUserId().equals(getUserId_2()) ? -1 : 0;
 					}
 				});
 
@@ -298,7 +298,6 @@ public class GroupInformationActivity extends BaseActivity {
 				} else if(!("1".equals(groupInfo.getGroupType())) && !"1".equals(memUser.getMemberType())){
 					message = "亲，您确定要退出该群组？";
 					button1 = "退出群组";
-					mPrompt.show();
 				}
 
 				// Owners may dissolve the group unless its type is "1" (toast only) or "3" (no
@@ -309,11 +308,10 @@ public class GroupInformationActivity extends BaseActivity {
 					} else {
 						message = "亲，您确定要解散该群组？";
 						button1 = "解散群组";
-						mPrompt.show();
 					}
 				}
 
-				// Text and buttons are filled in here, after the show calls above. Confirming
+				// Text and buttons are filled in here, then the prompt shows when one was chosen. Confirming
 				// always sends request 3, whether the action is leaving or dissolving.
 				mPrompt.setMessage(message);
 				mPrompt.setButton(button1, new DialogInterface.OnClickListener() {
@@ -328,6 +326,7 @@ public class GroupInformationActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
+				if (button1.length() > 0) mPrompt.show();
 				break;
 
 			case R.id.nickname://修改群昵称
