@@ -1,9 +1,10 @@
 package cn.com.do1.zxjy.session;
 
 /**
- * The channels that the IM session's commands are sent on, one a group of screens.
+ * The app's own channels of IM commands, beside the library's (BroadcastType).
  */
 public class IMBroadcastType {
-	/** A user's profile and the friend request made from it. */
-	public static final String PersonalData = "cn.com.do1.zxjy.im.PersonalData";
+
+	/** Commands sent from a user's profile, such as a friend request. */
+	public static final String PersonalData = "cn.com.do1.zxjy.PersonalData";
 }

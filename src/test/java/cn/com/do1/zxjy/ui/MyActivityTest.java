@@ -223,11 +223,10 @@ public class MyActivityTest extends AppTest {
     }
 
     @Test
-    public void aFriendsProfileListsHisPostsToCollectAndTakesARemarkNameAndAParentCanBeAskedToBeOne() {
+    public void aUsersProfileListsHisPostsToCollectAndAsksToBeAFriendAndAFriendTakesARemarkName() {
         PersonalDataActivity profile = profile("1f3a9c2e-0002");
         assertEquals("深圳/老师", text(profile, R.id.textView_address));
         assertEquals("13800000002", text(profile, R.id.textView_phone2));
-        assertEquals(View.GONE, profile.findViewById(R.id.textView_add_friend).getVisibility());
         waitFor(() -> rows(profile) == 2);
         assertEquals("取消收藏", text(row(profile, 1), R.id.textView_action));
         assertEquals("收藏", text(row(profile, 2), R.id.textView_action));
@@ -235,18 +234,22 @@ public class MyActivityTest extends AppTest {
         waitFor(() -> "收藏帖子成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.find("posts", "postsId", "P005").getAsJsonArray("collectors").contains(new JsonPrimitive(ZHANGLI)));
 
-        profile.findViewById(R.id.textView_had_add_friend).performClick();
-        Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.editText)).setText("王老师");
-        remark.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "备注:王老师".equals(text(profile, R.id.textView_remark)));
-        assertEquals("王老师", server.find("friends", "id", "FR01").get("remarkName").getAsString());
-
-        // A parent who is no friend yet: 加好友 opens the request for her.
-        profile("1f3a9c2e-0101").findViewById(R.id.textView_add_friend).performClick();
+        // A colleague who is no friend yet: 加好友 opens the request for him.
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.textView_add_friend).getVisibility());
+        profile.findViewById(R.id.textView_add_friend).performClick();
         Intent request = nextScreen();
         assertEquals(FriendsAddActivity.class.getName(), request.getComponent().getClassName());
-        assertEquals("1f3a9c2e-0101", request.getStringExtra("userid"));
+        assertEquals("1f3a9c2e-0002", request.getStringExtra("userid"));
+
+        // A friend: her remark name is kept.
+        PersonalDataActivity friend = profile("1f3a9c2e-0101");
+        assertEquals(View.GONE, friend.findViewById(R.id.textView_add_friend).getVisibility());
+        friend.findViewById(R.id.textView_had_add_friend).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.editText)).setText("陈一鸣妈妈");
+        remark.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> "备注:陈一鸣妈妈".equals(text(friend, R.id.textView_remark)));
+        assertEquals("陈一鸣妈妈", server.find("friends", "id", "FR02").get("remarkName").getAsString());
     }
 
     /** The profile as the class detail's tiles and the IM screens open it, with the user's name shown. */

@@ -1,7 +1,8 @@
 package cn.com.do1.zxjy.widget.dialog;
 
 /**
- * The confirm button of an input dialog: args holds what was entered, args[0] the text.
+ * Told when a dialog's confirm button is pressed, with the values the dialog took (its text
+ * first).
  */
 public interface PressedClickListener {
 	void onPressed(Object[] args);
