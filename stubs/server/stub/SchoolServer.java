@@ -47,46 +47,25 @@ public class SchoolServer {
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each group of paths, one a job.
         LoginPaths.register(this);
-        // issue 4
         HomePaths.register(this);
-        // issue 5
         AttendancePaths.register(this);
-        // issue 6
         TimetablePaths.register(this);
-        // issue 7
         FeedbackPaths.register(this);
-        // issue 8
         RemedialPaths.register(this);
-        // issue 9
         HoursPaths.register(this);
-        // issue 10
         PhotoPaths.register(this);
-        // issue 11
         ScanPaths.register(this);
-        // issue 12
         OrderPaths.register(this);
-        // issue 13
         ContinueStudyPaths.register(this);
-        // issue 14
         CorrectingPaths.register(this);
-        // issue 15
         DevicePaths.register(this);
-        // issue 16
         PreLessonPaths.register(this);
-        // issue 17
-        // issue 18
         ContactPaths.register(this);
-        // issue 19
         HomeworkPaths.register(this);
-        // issue 20
         TopicPaths.register(this);
-        // issue 21
         MyPaths.register(this);
-        // issue 22
         MailPaths.register(this);
-        // issue 23
         OlderPaths.register(this);
-        // issue 24
         ImPaths.register(this);
         GroupPaths.register(this);
         http.start();

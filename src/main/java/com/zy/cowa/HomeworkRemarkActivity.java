@@ -157,11 +157,13 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 		{
 			Result result = BaseNetDataHelper.postHomeworkCorrect(pairs, files);
 			// The count only advances on success, so a failed upload keeps the count below total
-			// and the screen open.
+			// and the screen open. The pool's threads count one at a time, so that none is lost.
 			if (result != null && result.isSuccess())
 			{
+				synchronized (HomeworkRemarkActivity.this) {
 				index = index + 1;
 				isFinish(index, result.getMessage());
+				}
 			}
 		}
 	}
@@ -185,8 +187,10 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 			Result result = BaseNetDataHelper.postHomeworkRemark(pairs);
 			if (result != null && result.isSuccess())
 			{
+				synchronized (HomeworkRemarkActivity.this) {
 				index = index + 1;
 				isFinish(index, result.getMessage());
+				}
 			}
 		}
 	}

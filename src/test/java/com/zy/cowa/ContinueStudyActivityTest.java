@@ -61,7 +61,8 @@ public class ContinueStudyActivityTest extends AppTest {
         assertEquals("2026秋季班 初中", text(rank, R.id.btnRight));
         assertEquals(View.GONE, list.getVisibility());
 
-        open(rank, R.id.continueStudyBtnId, ContinueStudyActivity.class);
+        rank.findViewById(R.id.continueStudyBtnId).performClick();
+        assertEquals(ContinueStudyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
