@@ -1,5 +1,8 @@
 package stub;
 
+import static stub.TimetablePaths.text;
+import static stub.TimetablePaths.where;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -281,12 +284,7 @@ class AttendancePaths {
 
     /** The lessons of a class, earliest first. */
     static List<JsonObject> classLessons(SchoolServer server, String classNo) {
-        List<JsonObject> lessons = new ArrayList<JsonObject>();
-        for (JsonElement element : server.list("lessons")) {
-            if (element.getAsJsonObject().get("classNo").getAsString().equals(classNo)) {
-                lessons.add(element.getAsJsonObject());
-            }
-        }
+        List<JsonObject> lessons = where(server, "lessons", "classNo", classNo);
         lessons.sort(Comparator.comparingLong(lesson -> SchoolServer.millis(lesson, "begin")));
         return lessons;
     }
@@ -316,18 +314,12 @@ class AttendancePaths {
         return count;
     }
 
-    private static JsonObject studentOf(List<JsonObject> students, String studentNo) {
+    static JsonObject studentOf(List<JsonObject> students, String studentNo) {
         for (JsonObject student : students) {
             if (student.get("studentNo").getAsString().equals(studentNo)) {
                 return student;
             }
         }
         return null;
-    }
-
-    /** A field's text, "" when absent or null. */
-    static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.TimetablePaths.where;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -527,17 +529,6 @@ class CorrectingPaths {
 
     private static List<JsonObject> parts(SchoolServer server, JsonObject subject) {
         return subjects(server, subject.get("examId").getAsString(), subject.get("id").getAsString());
-    }
-
-    /** The objects of the named list whose key equals value. */
-    private static List<JsonObject> where(SchoolServer server, String list, String key, String value) {
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonElement element : server.list(list)) {
-            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
-                found.add(element.getAsJsonObject());
-            }
-        }
-        return found;
     }
 
     /** A page on the answer host (API_HOST_1). */

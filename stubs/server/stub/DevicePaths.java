@@ -28,18 +28,18 @@ class DevicePaths {
             Map<String, String> devices = new LinkedHashMap<String, String>();
             for (JsonElement element : binds) {
                 JsonObject bind = element.getAsJsonObject();
-                String studentNo = AttendancePaths.text(bind, "studentId");
+                String studentNo = TimetablePaths.text(bind, "studentId");
                 if (server.find("students", "studentNo", studentNo) == null) {
                     return Reply.failure("没有找到学生" + studentNo);
                 }
-                devices.put(studentNo, AttendancePaths.text(bind, "deviceId"));
+                devices.put(studentNo, TimetablePaths.text(bind, "deviceId"));
             }
             for (Map.Entry<String, String> bind : devices.entrySet()) {
                 for (JsonElement element : server.list("students")) {
                     JsonObject other = element.getAsJsonObject();
                     String studentNo = other.get("studentNo").getAsString();
                     String device = devices.containsKey(studentNo) ? devices.get(studentNo)
-                            : AttendancePaths.text(other, "answerDevice");
+                            : TimetablePaths.text(other, "answerDevice");
                     if (!bind.getValue().isEmpty() && !studentNo.equals(bind.getKey()) && device.equals(bind.getValue())) {
                         return Reply.failure("答题器ID" + bind.getValue() + "已绑定学生"
                                 + other.get("studentName").getAsString() + "，请换一个答题器ID");

@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.TopicPaths.rows;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -231,13 +233,6 @@ class HomePaths {
             }
         }
         return gadgets;
-    }
-
-    /** A list reply's data: {"list": list}. */
-    private static JsonObject rows(JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
     }
 
     private static boolean follows(JsonObject column, String userId) {

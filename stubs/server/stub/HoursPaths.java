@@ -122,16 +122,7 @@ class HoursPaths {
 
     /** Whether a teacher has that number ("0" is no number). */
     static boolean isTeacher(SchoolServer server, String field, String number) {
-        if (number.isEmpty() || "0".equals(number)) {
-            return false;
-        }
-        for (JsonElement element : server.list("users")) {
-            JsonObject teacher = element.getAsJsonObject().getAsJsonObject("teacherInfo");
-            if (teacher != null && number.equals(teacher.get(field).getAsString())) {
-                return true;
-            }
-        }
-        return false;
+        return ContactPaths.teacher(server, field, number) != null;
     }
 
     /**
@@ -168,7 +159,7 @@ class HoursPaths {
     }
 
     /** The lesson's length in hours, from its "begin" and "end" ("HH:mm"). */
-    private static BigDecimal hours(JsonObject lesson) {
+    static BigDecimal hours(JsonObject lesson) {
         long minutes = Duration.between(LocalTime.parse(lesson.get("begin").getAsString()),
                 LocalTime.parse(lesson.get("end").getAsString())).toMinutes();
         return BigDecimal.valueOf(minutes).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);

@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.TimetablePaths.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -348,10 +350,5 @@ class ImPaths {
     /** The item's time, "yyyy-MM-dd HH:mm". */
     private static String minute(JsonObject item) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(SchoolServer.millis(item, "at")));
-    }
-
-    private static String text(JsonObject params, String key) {
-        JsonElement value = params.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.TopicPaths.rows;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -175,7 +177,7 @@ class MailPaths {
             return Reply.fail("邮件内容不能为空");
         }
         for (JsonElement element : headmasters.getAsJsonArray()) {
-            if (server.find("headmasters", "masterId", AttendancePaths.text(element.getAsJsonObject(), "masterId")) == null) {
+            if (server.find("headmasters", "masterId", TimetablePaths.text(element.getAsJsonObject(), "masterId")) == null) {
                 return Reply.fail("收信的校长不存在");
             }
         }
@@ -257,11 +259,5 @@ class MailPaths {
     private static String sendTime(JsonObject record) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(SchoolServer.millis(record, "at")), ZoneId.systemDefault())
                 .format(MINUTE);
-    }
-
-    private static JsonObject rows(JsonArray list) {
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
     }
 }

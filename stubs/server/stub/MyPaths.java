@@ -1,5 +1,7 @@
 package stub;
 
+import static stub.TopicPaths.has;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -333,9 +335,5 @@ class MyPaths {
         }
         posts.sort(Comparator.comparingLong((JsonObject post) -> SchoolServer.millis(post, "at")).reversed());
         return posts;
-    }
-
-    private static boolean has(JsonObject item, String users, String userId) {
-        return item.getAsJsonArray(users).contains(new JsonPrimitive(userId));
     }
 }

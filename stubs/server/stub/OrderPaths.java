@@ -4,10 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.time.Duration;
-import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,9 +112,6 @@ class OrderPaths {
 
     /** The lesson's length in hours, e.g. "2" or "1.5". */
     private static String hours(JsonObject lesson) {
-        long minutes = Duration.between(LocalTime.parse(lesson.get("begin").getAsString()),
-                LocalTime.parse(lesson.get("end").getAsString())).toMinutes();
-        return BigDecimal.valueOf(minutes).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP)
-                .stripTrailingZeros().toPlainString();
+        return HoursPaths.hours(lesson).stripTrailingZeros().toPlainString();
     }
 }

@@ -34,7 +34,7 @@ class PhotoPaths {
     static void register(SchoolServer server) {
         server.route("/api/teacher_app/getGalleryImageList", request -> {
             String teacherNo = request.get("stmsTeacherNo");
-            if (!isTeacher(server, teacherNo)) {
+            if (!HoursPaths.isTeacher(server, "stmsTeacherNo", teacherNo)) {
                 return Reply.failure("教师不存在");
             }
             int year;
@@ -82,7 +82,7 @@ class PhotoPaths {
         // ended yet, else today's last, else none (null).
         server.route("/api/teacher_app/getTeacherClassList", request -> {
             String teacherNo = request.get("stmsTeacherNo");
-            if (!isTeacher(server, teacherNo)) {
+            if (!HoursPaths.isTeacher(server, "stmsTeacherNo", teacherNo)) {
                 return Reply.failure("教师不存在");
             }
             // Today's lessons of the teacher; a lesson's lecture number is its lessonNo in its class.
@@ -136,7 +136,7 @@ class PhotoPaths {
         // useType 1 keeps the photo for a lesson (classCourseNo, lectureNo), 0 in the gallery.
         server.route("/api/teacher_app/saveTeacherImage", request -> {
             String teacherNo = request.get("stmsTeacherNo");
-            if (!isTeacher(server, teacherNo)) {
+            if (!HoursPaths.isTeacher(server, "stmsTeacherNo", teacherNo)) {
                 return Reply.failure("教师不存在");
             }
             byte[] file = request.files.get("imgData");
@@ -168,7 +168,7 @@ class PhotoPaths {
             } else if (!"0".equals(useType)) {
                 return Reply.failure("图片用途有误");
             }
-            String id = nextId(server);
+            String id = TopicPaths.nextId(server, "photos", "id", "P");
             photo.addProperty("id", id);
             photo.addProperty("stmsTeacherNo", teacherNo);
             photo.addProperty("name", name);
@@ -214,18 +214,6 @@ class PhotoPaths {
         });
     }
 
-    /** A teacher of the data has this STMS number ("0" is none). */
-    private static boolean isTeacher(SchoolServer server, String stmsTeacherNo) {
-        for (JsonElement element : server.list("users")) {
-            JsonObject teacher = element.getAsJsonObject().getAsJsonObject("teacherInfo");
-            if (teacher != null && !"0".equals(stmsTeacherNo)
-                    && teacher.get("stmsTeacherNo").getAsString().equals(stmsTeacherNo)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The class's lessons in their order. */
     private static List<JsonObject> lessons(SchoolServer server, String classNo) {
         List<JsonObject> lessons = new ArrayList<JsonObject>();
@@ -245,13 +233,5 @@ class PhotoPaths {
 
     private static String minute(long millis) {
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(MINUTE);
-    }
-
-    private static String nextId(SchoolServer server) {
-        int max = 0;
-        for (JsonElement element : server.list("photos")) {
-            max = Math.max(max, Integer.parseInt(element.getAsJsonObject().get("id").getAsString().substring(1)));
-        }
-        return String.format("P%03d", max + 1);
     }
 }

@@ -221,7 +221,7 @@ class RemedialPaths {
             List<JsonObject> students = students(server, lesson.get("classNo").getAsString());
             for (JsonElement element : list) {
                 JsonObject entry = element.getAsJsonObject();
-                JsonObject student = studentOf(students, entry.get("studentNo").getAsString());
+                JsonObject student = AttendancePaths.studentOf(students, entry.get("studentNo").getAsString());
                 if (student == null) {
                     return Reply.failure("学生" + entry.get("studentNo").getAsString() + "不在该班级");
                 }
@@ -362,7 +362,7 @@ class RemedialPaths {
                 return Reply.failure("请选择学生");
             }
             for (String studentNo : chosen) {
-                if (studentOf(students, studentNo) == null) {
+                if (AttendancePaths.studentOf(students, studentNo) == null) {
                     return Reply.failure("学生" + studentNo + "不在该班级");
                 }
             }
@@ -418,7 +418,7 @@ class RemedialPaths {
     private static JsonObject[] lessonAndStudent(SchoolServer server, Request request) {
         JsonObject lesson = lessonOf(server, request.get("classNo"), request.get("lectureNo"));
         JsonObject student = lesson == null ? null
-                : studentOf(students(server, lesson.get("classNo").getAsString()), request.get("studentNo"));
+                : AttendancePaths.studentOf(students(server, lesson.get("classNo").getAsString()), request.get("studentNo"));
         return student == null ? null : new JsonObject[] {lesson, student};
     }
 
@@ -441,15 +441,6 @@ class RemedialPaths {
         item.addProperty("studentNo", student.get("studentNo").getAsString());
         item.addProperty("studentName", student.get("studentName").getAsString());
         return item;
-    }
-
-    private static JsonObject studentOf(List<JsonObject> students, String studentNo) {
-        for (JsonObject student : students) {
-            if (student.get("studentNo").getAsString().equals(studentNo)) {
-                return student;
-            }
-        }
-        return null;
     }
 
     /** The parents' evaluations of the lesson. */

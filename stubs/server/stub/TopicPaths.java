@@ -381,7 +381,7 @@ class TopicPaths {
         return topics;
     }
 
-    private static boolean has(JsonObject item, String users, String userId) {
+    static boolean has(JsonObject item, String users, String userId) {
         return item.getAsJsonArray(users).contains(new JsonPrimitive(userId));
     }
 
@@ -544,7 +544,7 @@ class TopicPaths {
     }
 
     /** A list reply's data: {"list": list}. */
-    private static JsonObject rows(JsonArray list) {
+    static JsonObject rows(JsonArray list) {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;

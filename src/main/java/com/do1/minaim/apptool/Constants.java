@@ -11,8 +11,6 @@ import com.do1.minaim.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Base application of the messaging library: the shared settings, the application-wide fields
@@ -94,7 +92,7 @@ public class Constants extends Application {
      * The application's settings. put* go into one pending editor, which commit() (or the
      * editor that put* returns) writes.
      */
-    public static class SharedProxy implements SharedPreferences {
+    public static class SharedProxy {
         private final SharedPreferences prefs;
         private SharedPreferences.Editor pending;
 
@@ -121,59 +119,16 @@ public class Constants extends Application {
             return pending().commit();
         }
 
-        @Override
-        public Editor edit() {
+        public SharedPreferences.Editor edit() {
             return pending();
         }
 
-        @Override
-        public Map<String, ?> getAll() {
-            return prefs.getAll();
-        }
-
-        @Override
         public String getString(String key, String defValue) {
             return prefs.getString(key, defValue);
         }
 
-        @Override
-        public Set<String> getStringSet(String key, Set<String> defValues) {
-            return prefs.getStringSet(key, defValues);
-        }
-
-        @Override
-        public int getInt(String key, int defValue) {
-            return prefs.getInt(key, defValue);
-        }
-
-        @Override
-        public long getLong(String key, long defValue) {
-            return prefs.getLong(key, defValue);
-        }
-
-        @Override
-        public float getFloat(String key, float defValue) {
-            return prefs.getFloat(key, defValue);
-        }
-
-        @Override
         public boolean getBoolean(String key, boolean defValue) {
             return prefs.getBoolean(key, defValue);
-        }
-
-        @Override
-        public boolean contains(String key) {
-            return prefs.contains(key);
-        }
-
-        @Override
-        public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-            prefs.registerOnSharedPreferenceChangeListener(listener);
-        }
-
-        @Override
-        public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-            prefs.unregisterOnSharedPreferenceChangeListener(listener);
         }
     }
 }

@@ -308,14 +308,14 @@ public class DateUtil {
         return calendar;
     }
 
-    private static Calendar toCalendar(CustomDate date) {
+    public static Calendar toCalendar(CustomDate date) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(date.year, date.month - 1, date.day);
         return calendar;
     }
 
-    private static CustomDate toCustomDate(Calendar calendar) {
+    public static CustomDate toCustomDate(Calendar calendar) {
         CustomDate date = new CustomDate();
         date.year = calendar.get(Calendar.YEAR);
         date.month = calendar.get(Calendar.MONTH) + 1;

@@ -253,25 +253,15 @@ public class CalendarView extends View {
 		return a.year == b.year && a.month == b.month && a.day == b.day;
 	}
 
-	private static Calendar toCalendar(CustomDate date) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.clear();
-		calendar.set(date.year, date.month - 1, date.day);
-		return calendar;
-	}
-
 	private static CustomDate addDays(CustomDate date, int days) {
-		Calendar calendar = toCalendar(date);
+		Calendar calendar = DateUtil.toCalendar(date);
 		calendar.add(Calendar.DAY_OF_MONTH, days);
-		CustomDate added = new CustomDate();
-		added.year = calendar.get(Calendar.YEAR);
-		added.month = calendar.get(Calendar.MONTH) + 1;
-		return CustomDate.modifiDayForObject(added, calendar.get(Calendar.DAY_OF_MONTH));
+		return DateUtil.toCustomDate(calendar);
 	}
 
 	/** Days from start to end, e.g. 1 from a Monday to the Tuesday after. */
 	private static int daysBetween(CustomDate start, CustomDate end) {
-		long millis = toCalendar(end).getTimeInMillis() - toCalendar(start).getTimeInMillis();
+		long millis = DateUtil.toCalendar(end).getTimeInMillis() - DateUtil.toCalendar(start).getTimeInMillis();
 		return (int) Math.round(millis / (24d * 60 * 60 * 1000));
 	}
 }
