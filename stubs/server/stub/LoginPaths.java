@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * The start: the host lookup, both sides' logins and the version check (J1-J4).
+ * The start: the host lookup, both sides' logins, the version check and its package (J1-J4).
  */
 class LoginPaths {
     static void register(SchoolServer server) {
@@ -56,5 +56,10 @@ class LoginPaths {
         });
         // The current version and the notice, whatever version asks.
         server.route("/api/app/version/check", request -> Reply.ok(server.data.getAsJsonObject("version")));
+        // The package of the current version; any other version asked for is refused.
+        server.route("/api/app/version/download", request -> {
+            String current = server.data.getAsJsonObject("version").get("versionNo").getAsString();
+            return current.equals(request.get("versionNo")) ? OlderPaths.apk("cowa", current) : Reply.notFound();
+        });
     }
 }

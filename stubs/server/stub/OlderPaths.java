@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -35,20 +36,13 @@ class OlderPaths {
             }
             return Reply.file("application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         });
-        // The package of that version: a zip holding the app's name and version.
+        // The package of that version.
         server.route(UPDATE + "/download", request -> {
             JsonObject app = server.find("apps", "id", request.get("appsName"));
             if (app == null || !app.get("version").getAsString().equals(request.get("version"))) {
                 return Reply.notFound();
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(new ZipEntry("version.txt"));
-                zip.write((app.get("id").getAsString() + " " + app.get("version").getAsString())
-                        .getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-            return Reply.file("application/vnd.android.package-archive", bytes.toByteArray());
+            return apk(app.get("id").getAsString(), app.get("version").getAsString());
         });
         // The teacher's own password, when the old one is right; the login then takes the new one.
         server.route("/api/teacher_app/modify_password", request -> {
@@ -125,6 +119,17 @@ class OlderPaths {
             server.list("users").add(user);
             return Reply.success(teacherInfo);
         });
+    }
+
+    /** An app's package: a zip holding its name and version. */
+    static Reply apk(String name, String version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write((name + " " + version).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.file("application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     /** Compares two dotted version numbers part by part: 1.10 is after 1.9. */

@@ -74,7 +74,7 @@ public class OlderLoginTest extends AppTest {
     }
 
     /** What the package that the installer was given holds. */
-    static String installed(Intent install) throws Exception {
+    public static String installed(Intent install) throws Exception {
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (ZipFile apk = new ZipFile(install.getData().getPath())) {
             return new Scanner(apk.getInputStream(apk.getEntry("version.txt")), "UTF-8").nextLine();

@@ -149,6 +149,7 @@ public class SettingActivity extends BaseActivity implements CheckBox.OnCheckedC
 
                     Intent intent = new Intent(this, VersionAndNotificationActivity.class);
                     intent.putExtra("EXTRA_SHOW_TYPE", 1);
+                    intent.putExtra("EXTRA_VERSION_NO", versionNo);
                     if (ro.getDataMap().get("isForce") != null) {
                         // isForce "1" means a forced upgrade and any other number means not
                         // forced. A non-numeric value throws. When isForce is absent, the extra is

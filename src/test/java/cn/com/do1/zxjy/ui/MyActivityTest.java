@@ -200,7 +200,7 @@ public class MyActivityTest extends AppTest {
         assertFalse(Constants.sharedProxy.getBoolean("topic_enabled", true));
 
         settings.findViewById(R.id.btn_update).performClick();
-        assertEquals(VersionAndNotificationActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("1.1", nextScreen().getStringExtra("EXTRA_VERSION_NO"));
         settings.findViewById(R.id.btn_about).performClick();
         assertEquals("版本：1.0", text(open(AboutUs.class), R.id.about_version_code));
 

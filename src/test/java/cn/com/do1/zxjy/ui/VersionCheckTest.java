@@ -10,15 +10,17 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.com.do1.teacher.ui.LoginActivity;
+import cn.com.do1.zxjy.autoUpdate.DownLoadService;
 
 import com.zy.cowa.AppTest;
+import com.zy.cowa.OlderLoginTest;
 import com.zy.cowa.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the version check at the start, and the server's notice. */
+/** J4: the version check at the start, its download, and the server's notice. */
 public class VersionCheckTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -28,7 +30,7 @@ public class VersionCheckTest extends AppTest {
     }
 
     @Test
-    public void anotherServerVersionOffersTheUpgrade() {
+    public void anotherServerVersionOffersTheUpgradeAndItsDownloadOpensTheInstaller() throws Exception {
         server.data.getAsJsonObject("version").addProperty("versionNo", "1.1");
         server.data.getAsJsonObject("version").addProperty("isForce", "1");
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -42,6 +44,18 @@ public class VersionCheckTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_cancel).getVisibility());
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.btn_ok).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildIntentService(DownLoadService.class, download).create().startCommand(0, 1);
+        assertEquals("cowa 1.1", OlderLoginTest.installed(nextScreen()));
+
+        // A version that is no longer the current one is refused: nothing is installed.
+        server.data.getAsJsonObject("version").addProperty("versionNo", "1.2");
+        Robolectric.buildIntentService(DownLoadService.class, download).create().startCommand(0, 2);
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
