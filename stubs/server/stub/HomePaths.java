@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The home tab (J5-J7): the gadgets of a user type, the user's notifications with their read
- * state, the articles, the columns with the user's follow state, and the visitors' adverts.
+ * state and the page that plays their audio or video, the articles, the columns with the user's follow state, and the visitors' adverts.
  */
 class HomePaths {
     private static final String API = "/api/app";
@@ -89,6 +89,12 @@ class HomePaths {
                 return Reply.notFound();
             }
             return Reply.file("text/plain; charset=UTF-8", message.get("fileText").getAsString().getBytes(StandardCharsets.UTF_8));
+        });
+        // The page that plays a notification's audio (.mp3) or video file, given as url.
+        server.route("/fmc/audioVideoView", request -> {
+            String tag = request.get("url").endsWith(".mp3") ? "audio" : "video";
+            return Reply.html("<html><head><meta charset=\"UTF-8\"></head><body><" + tag + " src=\""
+                    + request.get("url") + "\" controls autoplay></" + tag + "></body></html>");
         });
 
         // The new articles, newest first, or those of one column.

@@ -2,11 +2,13 @@ package cn.com.do1.zxjy.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -14,13 +16,17 @@ import cn.com.do1.zxjy.ui.IndexActivity;
 
 import com.zy.cowa.AppTest;
 import com.zy.cowa.R;
+import com.zy.cowa.WebViewAudioVideoActivity;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 notifications: the newest on the home page, the full list, the detail and its link. */
+/** J6 notifications: the newest on the home page, the full list, the detail and its links. */
 public class MessageListActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -71,6 +77,27 @@ public class MessageListActivityTest extends AppTest {
         Intent page = nextScreen();
         assertEquals("com.zy.cowa.WebViewActivity", page.getComponent().getClassName());
         assertEquals("http://www.learning.example/notice/research.html", page.getStringExtra("URL"));
+    }
+
+    @Test
+    public void anAudioOrVideoLinkOpensThePageThatPlaysIt() throws Exception {
+        logIn("zhangli", "123456");
+        for (String file : new String[] {"http://www.learning.example/media/lesson2.mp4", "http://www.learning.example/media/lesson2.mp3"}) {
+            server.find("messages", "id", "M002").addProperty("url", file);
+            MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                    new Intent().putExtra("messageId", "M002")).setup().get();
+            waitFor(() -> file.equals(text(detail, R.id.msgWebAddressId)));
+            detail.findViewById(R.id.msgWebAddressId).performClick();
+            Intent page = nextScreen();
+            assertEquals(WebViewAudioVideoActivity.class.getName(), page.getComponent().getClassName());
+            WebView web = Robolectric.buildActivity(WebViewAudioVideoActivity.class, page).setup().get()
+                    .findViewById(R.id.html_web);
+            String url = shadowOf(web).getLastLoadedUrl();
+            try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                String tag = file.endsWith(".mp3") ? "<audio" : "<video";
+                assertTrue(in.useDelimiter("\\A").next().contains(tag + " src=\"" + file + "\""));
+            }
+        }
     }
 
     @Test
