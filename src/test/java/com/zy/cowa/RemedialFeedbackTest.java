@@ -167,16 +167,17 @@ public class RemedialFeedbackTest extends AppTest {
         CFBPraiseBordActivity board = next(CFBPraiseBordActivity.class);
         assertEquals(TITLE + "陈一鸣", text(board, R.id.tv_title));
         ListView boards = (ListView) board.findViewById(R.id.listView);
-        award(boards, "课堂小测", "进步学生").findViewById(R.id.cb_praisetype).performClick();
-        award(boards, "课后作业", "优秀学生").findViewById(R.id.cb_praisetype).performClick();
-        // The awards are laid out again, as any new frame may do; the ticks stay.
-        for (int i = 1; i < boards.getChildCount(); i++) {
-            boards.getChildAt(i).findViewById(R.id.gridView).requestLayout();
-        }
+        award(boards, "课后作业", "进步学生").findViewById(R.id.cb_praisetype).performClick();
+        // The board scrolls down and back, its rows drawn again; the ticks stay.
+        boards.setSelection(boards.getCount() - 1);
         settle();
+        award(boards, "续读榜单", "续读之星").findViewById(R.id.cb_praisetype).performClick();
+        boards.setSelection(0);
+        settle();
+        assertTrue(((CheckBox) award(boards, "课后作业", "进步学生").findViewById(R.id.cb_praisetype)).isChecked());
         board.findViewById(R.id.btn_praise).performClick();
         waitFor(board::isFinishing);
-        assertTrue(praised("ST001", "00") && praised("ST001", "11"));
+        assertTrue(praised("ST001", "10") && praised("ST001", "22"));
         praise.pause().resume();
         waitFor(() -> marks(child(students, "陈一鸣")) == 2);
     }

@@ -36,6 +36,8 @@ public class CourseFBPraiseBoardAdapter extends CommonListAdapter {
 		this.isOne = isOne;
 		this.handler = handler;
 		this.praiseIds = praiseIds;
+		// Starts the stored selection under "K_PRAISETYPE" from the praises the student has.
+		PreferenceUtils.setPrefString(context, "K_PRAISETYPE", praiseIds);
 		inflater = LayoutInflater.from(context);
 	}
 	
@@ -55,8 +57,9 @@ public class CourseFBPraiseBoardAdapter extends CommonListAdapter {
 		PraiseBoardModel boardModel = (PraiseBoardModel) list.get(position);
 		holder.tv_board.setText(boardModel.getPraiseBoardName());// 点评名称
 		// A new grid adapter is built on every bind, so a recycled row never shows the previous
-		// board's praises.
-		CourseFBPraiseTypeAdapter typeAdapter = new CourseFBPraiseTypeAdapter(context, isOne, praiseIds);
+		// board's praises; it shows the selection as it stands.
+		CourseFBPraiseTypeAdapter typeAdapter = new CourseFBPraiseTypeAdapter(context, isOne,
+				PreferenceUtils.getPrefString(context, "K_PRAISETYPE", ""));
 		holder.gridView.setAdapter(typeAdapter);
 		typeAdapter.changeDatas(boardModel.getLisPraiseModels());
 		holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -26,8 +26,6 @@ public class CourseFBPraiseTypeAdapter extends CommonListAdapter {
 		this.isOne = _isOne;
 		this.praiseIds = _praiseIds;
 		
-		// Starts the stored selection under "K_PRAISETYPE" from the praises the student has.
-		PreferenceUtils.setPrefString(context, "K_PRAISETYPE", praiseIds);
 		inflater = LayoutInflater.from(context);
 	}
 
