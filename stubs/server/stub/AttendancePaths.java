@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Attendance (J10): the teacher's current lesson with its students' marks, saving the marks, and
+ * Attendance: the teacher's current lesson with its students' marks, saving the marks, and
  * the history, class -> lesson -> students. A class is a seeded class (subjectsClassID is its
  * classNo), a lesson a seeded lesson of that class (lessonNo, its number within the class); a
  * student's mark of a lesson is an "attendance" record (checkInState 1 present, 2 late, 3 on

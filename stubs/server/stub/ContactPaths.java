@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Notices (J24) and home-school contact (J25): the notice list and each notice's page; a
+ * Notices and home-school contact: the notice list and each notice's page; a
  * teacher's classes and one-to-one courses with their students' parents; a message the teacher
  * sends to a parent, kept in "parentMessages" for that parent.
  */

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Continue-study (re-enrolment) rates (J19), counted from the data when asked. Remedial classes: a
+ * Continue-study (re-enrolment) rates, counted from the data when asked. Remedial classes: a
  * class's student continues when he has enrolled for the class's course in a later period of the
  * class's area, in the next one (顺期续读) or in one after it (跨期续读); the periods of the
  * teacher's areas, a period's rates by class, a class's students and the teachers' rank by grade

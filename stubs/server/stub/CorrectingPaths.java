@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Online-test correcting (J20): the teacher's classes of the current period, a class's lectures
+ * Online-test correcting: the teacher's classes of the current period, a class's lectures
  * with their tests, a test's students, a student's answers, the commits of scores and comments, and
  * the class's analysis of a test. The current period is the latest of the areas' periods begun. A test (exams) belongs to a lesson; its questions (examSubjects) hold the full marks,
  * the right answer of an objective one and, for a multi-part one, its parts (parentId). A sitting

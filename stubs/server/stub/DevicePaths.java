@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Students' answer devices (J21): binding device IDs to students. A student's device is the
+ * Students' answer devices: binding device IDs to students. A student's device is the
  * "answerDevice" of the seeded student ("" or absent when none); the classes, lessons and students
  * to bind are served by {@link AttendancePaths} with checkAnswerDevice=1.
  */

@@ -11,7 +11,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * One-to-one course feedback (J12): the teacher's held lessons of the seed's vipCourses with each
+ * One-to-one course feedback: the teacher's held lessons of the seed's vipCourses with each
  * student's feedback state, the teacher's courses, a course's history, a feedback and its submit,
  * which changes the state that the lists then show. The state lives on each lesson
  * (feedbackStatus, evaluateStatus, feedbackContent, imgUrl).

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The groups' API calls (J38) on the member host, each a JSON body with the user's userId, over
+ * The groups' API calls on the member host, each a JSON body with the user's userId, over
  * the "chatGroups" of the seed (see {@link ImPaths}): the search, a group's page and members,
  * joining, leaving or dissolving, renaming, the admins, the own name in the group, the alerts,
  * taking a member out, and whether the user may create groups.

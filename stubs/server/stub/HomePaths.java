@@ -20,7 +20,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The home tab (J5-J7): the gadgets of a user type, the user's notifications with their read
+ * The home tab: the gadgets of a user type, the user's notifications with their read
  * state and the page that plays their audio or video, the articles, the columns with the user's follow state, and the visitors' adverts.
  */
 class HomePaths {

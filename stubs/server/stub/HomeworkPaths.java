@@ -14,7 +14,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Homework correcting, the older screens (J26). A lecture's homework is a "homeworks" record (a
+ * Homework correcting, the older screens. A lecture's homework is a "homeworks" record (a
  * lesson of a class, the handout lecture it comes from, its name); each student's copy of it a
  * "homeworkSubmissions" record, whose id is the studentClassHomeworkId: its status (未提交, 未批改
  * once handed in with its photos, 已批改 once scored), the score, the teacher's correcting photos
@@ -143,18 +143,14 @@ class HomeworkPaths {
             copy.addProperty("status", CORRECTED);
             return Reply.success(null);
         });
-        // The teacher's comment on a handed-in copy.
+        // The teacher's comment on a handed-in copy, which may be empty.
         server.route(BASE + "/saveHomeworkRemark", request -> {
             JsonObject copy = server.find("homeworkSubmissions", "id", request.get("studentClassHomeworkId"));
             Reply refused = handedIn(copy);
             if (refused != null) {
                 return refused;
             }
-            String comment = request.get("comment").trim();
-            if (comment.isEmpty()) {
-                return Reply.failure("评语不能为空");
-            }
-            copy.addProperty("comment", comment);
+            copy.addProperty("comment", request.get("comment").trim());
             return Reply.success(null);
         });
         // A student's homework as a page: its state, score and comment, his photos and the

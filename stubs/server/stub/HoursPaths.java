@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Lesson hours per month and their detail (J15): a tutoring teacher's lessons of the month by grade
+ * Lesson hours per month and their detail: a tutoring teacher's lessons of the month by grade
  * and class type, a grade's by training centre, and a one-to-one teacher's hours by grade and course
  * with each student's planned and used hours. Counted from the seeded lessons that fall in the month.
  */

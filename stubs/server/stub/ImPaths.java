@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The IM server (J38): the session posts each command to /im as a form {cmd, cmdId, broadcast,
+ * The IM server: the session posts each command to /im as a form {cmd, cmdId, broadcast,
  * appId, userId (the session's user), params (JSON)}; the reply is the cn.com.do1 side's
  * {code, desc, data}. Friends, friend requests, the groups made through the session and the
  * conversations' messages.

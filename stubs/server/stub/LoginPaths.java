@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * The start: the host lookup, both sides' logins, the version check and its package (J1-J4).
+ * The start: the host lookup, both sides' logins, the version check and its package.
  */
 class LoginPaths {
     static void register(SchoolServer server) {

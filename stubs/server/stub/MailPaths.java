@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The headmaster mailbox (J36). A headmaster is a member ("headmasters", masterId = the member's
+ * The headmaster mailbox. A headmaster is a member ("headmasters", masterId = the member's
  * userId) heading a campus; "mails" are the parents' mails to a headmaster, read or not, and
  * "masterMessages" the headmasters' replies to them. A headmaster sees the unread count, the mails
  * received and the replies sent, and sets the e-mail address that new mails are notified to; a

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The My tab (J31-J35): a user's profile and its changes (nickname, address, picture, password,
+ * The My tab: a user's profile and its changes (nickname, address, picture, password,
  * remark names), the collected articles and posts, a user's posts and their deletion, the account
  * link by SMS code, the member centre's login and the suggestions.
  * <p>

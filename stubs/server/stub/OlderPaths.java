@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The older login's own paths (J37): the app's update check and its package, changing the
+ * The older login's own paths: the app's update check and its package, changing the
  * password, the teacher's feedback and applying for an account. Its login is LoginPaths'.
  */
 class OlderPaths {

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * My orders (J18): a one-to-one teacher's orders by category, and an order with its lessons.
+ * My orders: a one-to-one teacher's orders by category, and an order with its lessons.
  * An order belongs to a one-to-one course of "vipCourses"; its "lessons" name the course's
  * lessons arranged for it, each with whether it was confirmed.
  */

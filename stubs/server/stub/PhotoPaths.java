@@ -22,7 +22,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The photo gallery (J16): a teacher's photos by month, the classes and lectures a photo can be
+ * The photo gallery: a teacher's photos by month, the classes and lectures a photo can be
  * saved for, saving an uploaded photo, removing one, and serving a photo's file and thumbnail.
  * Photos are the "photos" of the data; an uploaded file is kept in its record (base64).
  */

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pre-lesson (J22): the teacher's class courses by semester, a course's lectures with their
+ * Pre-lesson: the teacher's class courses by semester, a course's lectures with their
  * resources (resType 0) or homework (resType 1) grouped by kind, liking a resource, counting its
  * views, the teacher's liked resources, and a resource's preview. A class course is a seeded class
  * (classCourseNo is its classNo), a lecture one of its lessons; a resource (prelessonResources)

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Remedial-class feedback and praise (J13, J14). A class is a seeded class, its lectures are its
+ * Remedial-class feedback and praise. A class is a seeded class, its lectures are its
  * lessons (lectureNo is a lesson's lessonNo), its students those whose classNos hold it. A
  * student's feedback of a lecture is a "lessonFeedbacks" record (text, photos and voice, the files
  * kept in the record and served back at the URLs the reply gives), a parent's evaluation an

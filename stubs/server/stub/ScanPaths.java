@@ -7,7 +7,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Scan a QR code (J17): a teacher's phone logs the web in on a school computer by scanning the
+ * Scan a QR code: a teacher's phone logs the web in on a school computer by scanning the
  * computer's code (its MAC address); the login is recorded on the seeded device.
  */
 class ScanPaths {

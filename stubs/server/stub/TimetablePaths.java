@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The timetables (J11): a teacher's lessons between two days, the teacher's courses and their
+ * The timetables: a teacher's lessons between two days, the teacher's courses and their
  * lessons, and the class detail (a class's students and parents, a one-to-one student and parent).
  * A class's lessons are its remedial classes (businessType remedialClasses), a one-to-one course's
  * lessons individual counseling (individualCounseling); a lesson's lecture is its place among its

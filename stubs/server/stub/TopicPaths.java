@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The topic tab (J27-J30): today's topic, the topics a user joined and the recommended ones, a
+ * The topic tab: today's topic, the topics a user joined and the recommended ones, a
  * topic's posts, a post with its comments, likes, collections, reports and blocks, the search and
  * the application for a new topic, and the new comments on a user's posts.
  * <p>

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: attendance of the current lesson, and the history class -> lesson -> students -> student. */
+/** Attendance of the current lesson, and the history class -> lesson -> students -> student. */
 public class CheckWorkActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: continue-study rates. Remedial classes: seeded enrolments put 陈一鸣 (class 101) and 周思琪
+ * Continue-study rates. Remedial classes: seeded enrolments put 陈一鸣 (class 101) and 周思琪
  * (102) in the next math period, 林晓雨 (101) in the one after it, 吴浩然 (201) in the next English
  * period; 黄子轩 only enrolled in English, which does not continue his math classes.
  */

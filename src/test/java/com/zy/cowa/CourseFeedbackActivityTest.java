@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: one-to-one course feedback: the list, a student's feedback, its history and the submit. */
+/** One-to-one course feedback: the list, a student's feedback, its history and the submit. */
 public class CourseFeedbackActivityTest extends AppTest {
     private static final String WRITTEN = "已填写反馈信息，点击查看》";
     private static final String UNWRITTEN = "未填写反馈信息，点击填写》";

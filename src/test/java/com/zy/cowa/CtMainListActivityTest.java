@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: online-test correcting, class -> lecture -> students -> mark answers -> commit; the analysis. */
+/** Online-test correcting, class -> lecture -> students -> mark answers -> commit; the analysis. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class CtMainListActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -64,7 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the photo gallery, from the home gadget 随手拍 through crop, drawing, saving and delete. */
+/** The photo gallery, from the home gadget 随手拍 through crop, drawing, saving and delete. */
 public class FreePhotoActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<FreePhotoActivity> gallery;
@@ -202,6 +204,18 @@ public class FreePhotoActivityTest extends AppTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsSaved() throws Exception {
+        PhotoSaveActivity save = saveScreen(picture(R.id.btnPhoto), paletteResult(1));
+        String name = ((EditText) save.findViewById(R.id.tv_title)).getText().toString();
+        save.findViewById(R.id.btnRight).performClick();
+        waitFor(save::isFinishing);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(
+                Base64.getDecoder().decode(server.find("photos", "name", name).get("content").getAsString())));
+        assertEquals(400, image.getWidth());
+        assertEquals(300, image.getHeight());
+    }
+
+    @Test
     public void aRefusedUploadShowsTheServersMessage() throws Exception {
         PhotoSaveActivity save = saveScreen(pickPicture(), paletteResult(1));
         ((EditText) save.findViewById(R.id.tv_title)).setText(" ");
@@ -244,21 +258,37 @@ public class FreePhotoActivityTest extends AppTest {
         return new ArrayList<String>(rows().keySet());
     }
 
-    /** 上传图片, 从相册选择, and the gallery hands back a landscape picture; returns the crop screen's request. */
     private IntentForResult pickPicture() throws Exception {
+        return picture(R.id.btnGallery);
+    }
+
+    /**
+     * 上传图片, then 拍照 (the camera writes a landscape picture where the intent asks) or 从相册选择
+     * (the gallery hands one back); returns the crop screen's request.
+     */
+    private IntentForResult picture(int button) throws Exception {
         gallery.get().findViewById(R.id.btnHistory).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnGallery).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         IntentForResult pick = shadowOf(gallery.get()).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        File picture = new File(app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        if (button == R.id.btnPhoto) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
+            Uri output = pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(gallery.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        } else {
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            File picture = new File(app.getCacheDir(), "picked.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(gallery.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         }
-        shadowOf(gallery.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         IntentForResult cropRequest = shadowOf(gallery.get()).getNextStartedActivityForResult();
         assertEquals(CropPhotoActivity.class.getName(), cropRequest.intent.getComponent().getClassName());

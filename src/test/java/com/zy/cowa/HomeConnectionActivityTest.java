@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: the class parents, a conversation with a parent (sent, stored, refused, pushed) and the
+ * The class parents, a conversation with a parent (sent, stored, refused, pushed) and the
  * message contacts.
  */
 public class HomeConnectionActivityTest extends AppTest {

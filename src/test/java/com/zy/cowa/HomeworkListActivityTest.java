@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26: homework correcting, the older screens, started as the older menu's tile starts the list.
+ * Homework correcting, the older screens, started as Android starts the list.
  * Seed: class 101 (张丽) has homework for lectures 1-3, 102 has none; of lecture 3 陈一鸣 and 林晓雨
  * have handed theirs in, 黄子轩 has not; of lecture 2 陈一鸣's is corrected, 林晓雨's handed in.
  */
@@ -166,7 +166,7 @@ public class HomeworkListActivityTest extends AppTest {
         assertEquals("未批改", server.find("homeworkSubmissions", "id", "7008").get("status").getAsString());
     }
 
-    /** The list as the older menu's tile opens it, once its classes have come. */
+    /** The list as Android opens it, once its classes have come. */
     private HomeworkListActivity list() {
         HomeworkListActivity list = build(HomeworkListActivity.class, new Intent(app, HomeworkListActivity.class));
         waitFor(() -> rows(list).size() == 2);

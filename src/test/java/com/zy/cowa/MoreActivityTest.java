@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37, the older More screen: password, feedback, help, about, update and log out. */
+/** The older More screen: password, feedback, help, about, update and log out. */
 public class MoreActivityTest extends AppTest {
 
     /** The More screen as the grid's last tile opens it, after the older login. */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: my orders by category, an order's detail with its lessons, the parent's evaluation. */
+/** My orders by category, an order's detail with its lessons, the parent's evaluation. */
 public class MyOrderingActivityTest extends AppTest {
 
     @Test

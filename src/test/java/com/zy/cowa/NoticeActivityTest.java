@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.SchoolServer;
 
-/** J24: the notices from the server, newest first; a notice opened as its page; a notice's detail. */
+/** The notices from the server, newest first; a notice opened as its page; a notice's detail. */
 public class NoticeActivityTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37, the older start: its login, the account application, the update offer, the grid and the tabs. */
+/** The older start: its login, the account application, the update offer, the grid and the tabs. */
 public class OlderLoginTest extends AppTest {
 
     static Application app() {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: 拍一拍 on home scans a QR code; a link opens, a computer's code logs the web in, other text shows. */
+/** 拍一拍 on home scans a QR code; a link opens, a computer's code logs the web in, other text shows. */
 public class OpenScanResultActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

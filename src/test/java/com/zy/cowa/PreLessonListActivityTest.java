@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: pre-lesson class courses, a course's resources and homework; open, like, view count. */
+/** Pre-lesson class courses, a course's resources and homework; open, like, view count. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class PreLessonListActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

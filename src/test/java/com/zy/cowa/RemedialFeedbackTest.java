@@ -48,8 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import stub.SchoolServer;
 
 /**
- * J13, J14 from the gadget's 辅导班 tab: class -> lecture -> score page (a web page: its URL is
- * checked and its script played) -> feedback, evaluations; term reports; score entry; praise.
+ * Remedial feedback and praise from the gadget's 辅导班 tab: class -> lecture -> score page (a web
+ * page: its URL is checked and its script played) -> feedback, evaluations; term reports; score
+ * entry; praise.
  */
 public class RemedialFeedbackTest extends AppTest {
     private static final String HOST = "http://t.school.example";

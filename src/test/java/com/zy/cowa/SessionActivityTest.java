@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.SchoolServer;
 
-/** J15: a teacher's lesson hours of a month, tutoring and one-to-one, and their detail. */
+/** A teacher's lesson hours of a month, tutoring and one-to-one, and their detail. */
 public class SessionActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final YearMonth thisMonth = YearMonth.now();

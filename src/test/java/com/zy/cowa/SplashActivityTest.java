@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the guide pages on the first launch, the fade on later ones. */
+/** The guide pages on the first launch, the fade on later ones. */
 public class SplashActivityTest extends AppTest {
 
     @Test

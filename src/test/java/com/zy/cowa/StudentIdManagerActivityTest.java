@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: students' answer-device IDs, class -> lesson -> students -> bind. */
+/** Students' answer-device IDs, class -> lesson -> students -> bind. */
 public class StudentIdManagerActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the three timetables and the class detail, on the seeded lessons of zhangli (1001, V1001). */
+/** The three timetables and the class detail, on the seeded lessons of zhangli (1001, V1001). */
 public class TimetableTest extends AppTest {
     private static final int[] WEEK_CELLS = {R.id.itemWeekMonId, R.id.itemWeekTueId, R.id.itemWeekWedId,
             R.id.itemWeekThuId, R.id.itemWeekFriId, R.id.itemWeekSatId, R.id.itemWeekSunId};

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J23: the school's web pages with their native hooks. Robolectric's WebView loads no page and runs
+ * The school's web pages with their native hooks. Robolectric's WebView loads no page and runs
  * no script: the tests check the URL loaded and play the page's part through the object exposed to
  * it as "ZYNativeInterface".
  */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 push: what the app does with the notifications that the push service delivers. */
+/** Push: what the app does with the notifications that the push service delivers. */
 public class MyPushReceiverTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

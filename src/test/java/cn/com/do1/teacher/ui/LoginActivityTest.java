@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 logging in as a teacher and J3 staying logged in. */
+/** Logging in as a teacher and staying logged in. */
 public class LoginActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

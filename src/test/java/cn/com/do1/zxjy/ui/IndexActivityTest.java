@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 the gadgets, J7 articles, columns and the visitors' adverts, J8 the city, on the home tab. */
+/** The gadgets, articles, columns and the visitors' adverts, and the city, on the home tab. */
 public class IndexActivityTest extends AppTest {
     private static final String ZHANGLI = "1f3a9c2e-0001";
     private final Application app = RuntimeEnvironment.getApplication();

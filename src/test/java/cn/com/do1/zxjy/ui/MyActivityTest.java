@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31-J35 from the main screen's My tab: profile, collection and posts, account link, settings, another user. */
+/** The main screen's My tab: profile, collection and posts, account link, settings, another user. */
 public class MyActivityTest extends AppTest {
     private static final String ZHANGLI = "1f3a9c2e-0001";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27-J30 from the main screen's topic tab: today's topic, topics, posts, comments, search, apply. */
+/** The main screen's topic tab: today's topic, topics, posts, comments, search, apply. */
 public class TopicActivityTest extends AppTest {
     private static final JsonPrimitive ZHANGLI = new JsonPrimitive("1f3a9c2e-0001");
     private final Application app = RuntimeEnvironment.getApplication();

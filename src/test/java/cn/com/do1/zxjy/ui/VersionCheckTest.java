@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the version check at the start, its download, and the server's notice. */
+/** The version check at the start, its download, and the server's notice. */
 public class VersionCheckTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

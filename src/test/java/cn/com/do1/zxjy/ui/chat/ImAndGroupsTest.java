@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J38: friends and their requests, the user search, groups and a conversation. Nothing in the
+ * Friends and their requests, the user search, groups and a conversation. Nothing in the
  * program opens these screens (another version's): each test starts its first as Android would.
  */
 public class ImAndGroupsTest extends AppTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36: a headmaster's mailbox (the unread count, the mails received, reading and replying, the
+ * A headmaster's mailbox (the unread count, the mails received, reading and replying, the
  * replies sent, the notify e-mail) and a parent writing to headmasters.
  */
 public class HeadmasterMailActivityTest extends AppTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 notifications: the newest on the home page, the full list, the detail and its links. */
+/** Notifications: the newest on the home page, the full list, the detail and its links. */
 public class MessageListActivityTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
