@@ -20,8 +20,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The home tab: the gadgets of a user type, the user's notifications with their read
- * state and the page that plays their audio or video, the articles, the columns with the user's follow state, and the visitors' adverts.
+ * The home tab: the gadgets of a user type, the user's notifications with their read state and
+ * the page that plays their audio or video, the articles, the columns with the user's follow
+ * state, and the visitors' adverts.
  */
 class HomePaths {
     private static final String API = "/api/app";
