@@ -1763,6 +1763,7 @@ public class BaseNetDataHelper {
                     // same semesters twice.
                     if (!UserInfoCofig.sn.isEmpty())
                         UserInfoCofig.sn.clear();
+                    UserInfoCofig.firstQueryEntity = null;
 
                     // Without semesterList, sn stays empty after the clear above.
                     if (data.has("semesterList")) {
@@ -1773,8 +1774,7 @@ public class BaseNetDataHelper {
                             snEntity.setItemId(semJsonObject.getInt("semesterID"));
                             snEntity.setItemValue(semJsonObject.getString("semesterName"));
                             // When several semesters have isCurrSemester equal to 1, the last one
-                            // wins. When none has it, firstQueryEntity keeps the value it had
-                            // before this login.
+                            // wins. When none has it, firstQueryEntity stays null.
                             if (semJsonObject.getInt("isCurrSemester") == 1)
                                 UserInfoCofig.firstQueryEntity = snEntity;
                             UserInfoCofig.sn.add(snEntity);

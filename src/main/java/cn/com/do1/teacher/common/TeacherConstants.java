@@ -78,10 +78,11 @@ public class TeacherConstants extends Constants {
             UserInfoCofig.userInfo = info;
 
             // The list is cleared so repeated logins do not pile up entries. firstQueryEntity is
-            // not reset and keeps its old value when no entry is flagged.
+            // reset and stays null when no entry is flagged.
             if (!UserInfoCofig.sn.isEmpty()) {
                 UserInfoCofig.sn.clear();
             }
+            UserInfoCofig.firstQueryEntity = null;
 
             if (datas.has("semesterList")) {
                 JSONArray stList = datas.getJSONArray("semesterList");
