@@ -132,9 +132,10 @@ public class MyPushReceiver extends BroadcastReceiver {
         notificationIntent.putExtra("isStarredFriends", contact.isStarredFriends());
         notificationIntent.putExtra("hideRightBtn", true);
         notificationIntent.putExtra("messageShow", true);
-        // With request code 0 and no flags, an existing matching PendingIntent keeps its earlier
-        // extras.
-        PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        // With request code 0, an existing matching PendingIntent is reused and its extras are
+        // replaced with the current contact's.
+        PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, contentTitle, contentText, contentItent);
         // The fixed id 10011 makes each new notification replace the previous one.
         notificationManager.notify(10011, notification);// 发出通知后才会显示

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -37,6 +40,24 @@ public class MyPushReceiverTest extends AppTest {
             app.sendBroadcast(new Intent(action).addCategory(app.getPackageName())
                     .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
         }
+    }
+
+    /** The push service's part: a chat message from a parent. */
+    private void chatFrom(String senderId, String senderName) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "老师好").putExtra(JPushInterface.EXTRA_MSG_ID, senderId)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"senderId\":\"" + senderId + "\",\"senderName\":\"" + senderName + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theNotificationOfASecondParentsMessageOpensThatParentsConversation() throws Exception {
+        logIn("zhangli", "123456");
+        chatFrom("1F3A9C2E-0101", "陈爸爸");
+        chatFrom("1F3A9C2E-0103", "黄妈妈");
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(10011);
+        assertEquals("1F3A9C2E-0103", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("id"));
     }
 
     @Test
