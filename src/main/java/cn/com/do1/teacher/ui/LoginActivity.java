@@ -134,6 +134,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 		if (!StringUtils.isEmpty(userName) && !StringUtils.isEmpty(pwd)) {
 			ViewUtil.setText(this, R.id.account, userName);
 			ViewUtil.setText(this, R.id.password, pwd);
+			_account = userName;
+			_password = pwd;
 			beginLogin();
 		}
 	}

@@ -79,6 +79,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void startedWithAnAccountAndPasswordItLogsInByItself() {
+        Constants.sharedProxy.putString("select_city", "广州").commit();
+        Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)
+                .putExtra("userName", "zhangli").putExtra("pwd", "123456")).setup();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void aRelaunchAfterLoginSkipsTheForm() {
         Constants.sharedProxy.putString("select_city", "广州").commit();
         typeAndLogIn("zhangli", "123456");
