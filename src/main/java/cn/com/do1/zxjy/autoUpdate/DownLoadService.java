@@ -9,8 +9,10 @@ import android.net.Uri;
 
 import cn.com.do1.zxjy.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,8 +33,11 @@ public class DownLoadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         File apk = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "update.apk");
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(intent.getStringExtra("url")).openConnection();
+            connection = (HttpURLConnection) new URL(intent.getStringExtra("url")).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -40,15 +45,15 @@ public class DownLoadService extends IntentService {
             body.write(intent.getStringExtra("body").getBytes("UTF-8"));
             body.close();
             int total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
+            in = connection.getInputStream();
+            out = new FileOutputStream(apk);
             byte[] buffer = new byte[8192];
             int done = 0;
             int shown = -1;
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
                 done += n;
-                int percent = total > 0 ? done * 100 / total : 0;
+                int percent = total > 0 ? (int) (done * 100L / total) : 0;
                 if (percent != shown) {
                     shown = percent;
                     manager.notify(NOTIFICATION_ID, progress(percent));
@@ -60,12 +65,28 @@ public class DownLoadService extends IntentService {
         } catch (Exception e) {
             manager.cancel(NOTIFICATION_ID);
             return;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         if (intent.getBooleanExtra("auto_install", false)) {
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(install);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
