@@ -68,7 +68,7 @@ public class BaseFragment extends Fragment {
     };
 
 	/**
-	 * Ties a callback to one requestCode. A network error only shows a toast and never reaches the
+	 * Ties a callback to one requestCode. A network error shows a toast and then reaches the
 	 * fragment's onNetworkError().
 	 */
 	public class OnRequestListener implements IOnRequestListener {
@@ -92,6 +92,7 @@ public class BaseFragment extends Fragment {
         @Override
         public void onNetworkError() {
             ToastUtil.showShort(BaseFragment.this.getActivity(), "网络异常！");
+            BaseFragment.this.onNetworkError();
         }
     }
 	public void doRequest(int requestCode, String url, Map<String, String> params) {
