@@ -176,7 +176,18 @@ public abstract class BaseListFragment extends BaseFragment {
 
     @Override
     public void onExecuteFail(int requestCode, ResultObject resultObject) {
+        if (!isPull) {
+            page--;
+        }
         ToastUtil.showShort(getActivity(), resultObject.getDesc());
+        onLoadChanged();
+    }
+
+    @Override
+    public void onNetworkError() {
+        if (!isPull) {
+            page--;
+        }
         onLoadChanged();
     }
 
