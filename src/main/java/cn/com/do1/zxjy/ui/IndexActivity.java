@@ -464,7 +464,7 @@ public class IndexActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						Map<String, Object> params = new HashMap<String, Object>();
-						params.put("versionNo", "");
+						params.put("versionNo", versionNo);
 						params.put("platformType", 1);
 						params.put("clientType", Constants.userType);
 						Intent bindIntent = new Intent(getActivity(),DownLoadService.class);
