@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			String post = MapUtil.getValueFromMap(resultObject.getDataMap(), "post", "");
 			// The notice opens only when its text differs from the stored one, and the new text is
 			// stored first, so each distinct notice is shown once.
-			if (post != null && !post.equals(PreferenceUtils.getPrefString(this, "POST_STRING", ""))) {
+			if (!TextUtils.isEmpty(post) && !post.equals(PreferenceUtils.getPrefString(this, "POST_STRING", ""))) {
 				Intent intent = new Intent(this, VersionAndNotificationActivity.class);
 				intent.putExtra("EXTRA_SHOW_TYPE", 0);
 				intent.putExtra("EXTRA_MESSAGE", (String) MapUtil.getValueFromMap(resultObject.getDataMap(), "post", ""));
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			case 10:
 				if (resultObject != null) {
 					String post = MapUtil.getValueFromMap(resultObject.getDataMap(), "post", "");
-					if (post != null && !post.equals(PreferenceUtils.getPrefString(this, "POST_STRING", ""))) {
+					if (!TextUtils.isEmpty(post) && !post.equals(PreferenceUtils.getPrefString(this, "POST_STRING", ""))) {
 						Intent intent = new Intent(this, VersionAndNotificationActivity.class);
 						intent.putExtra("EXTRA_SHOW_TYPE", 0);
 						intent.putExtra("EXTRA_MESSAGE", (String) MapUtil.getValueFromMap(resultObject.getDataMap(), "post", ""));

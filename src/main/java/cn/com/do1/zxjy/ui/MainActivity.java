@@ -157,7 +157,7 @@ public class MainActivity extends BaseTabActivity {
 		if (requestId == _CHECK_VES && resultObject != null) {
 			String post = MapUtil.getValueFromMap(resultObject.getDataMap(),
 					"post", "");
-			if (post != null
+			if (!TextUtils.isEmpty(post)
 					&& !post.equals(PreferenceUtils.getPrefString(
 							MainActivity.this, "POST_STRING", ""))) {
 				Intent postIntent = new Intent(MainActivity.this,
@@ -183,7 +183,7 @@ public class MainActivity extends BaseTabActivity {
 		switch (requestId) {
 		case _CHECK_VES:
 			String post = MapUtil.getValueFromMap(ro.getDataMap(), "post", "");
-			if (post != null
+			if (!TextUtils.isEmpty(post)
 					&& !post.equals(PreferenceUtils.getPrefString(
 							MainActivity.this, "POST_STRING", ""))) {
 				Intent postIntent = new Intent(MainActivity.this,
