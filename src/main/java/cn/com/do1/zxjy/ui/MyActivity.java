@@ -250,9 +250,6 @@ public class MyActivity extends BaseActivity {
 						grade.setVisibility(View.VISIBLE);
 						position.setVisibility(View.VISIBLE);
 					}
-
-					grade.setVisibility(View.VISIBLE);
-					position.setVisibility(View.VISIBLE);
 				}
 				// Identity "6" shows the account-linking entry and hides the child list l2.
 				// Identity "5" does the reverse. Other values leave the visibility unchanged.
