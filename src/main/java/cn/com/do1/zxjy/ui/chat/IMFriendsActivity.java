@@ -64,6 +64,12 @@ public class IMFriendsActivity extends FriendsBase
 	
     private HeadBuilder mHeadBuilder;
 
+	/**
+	 * The row whose agree or add button was tapped, kept so the reply updates that row even if
+	 * the list changes before it arrives.
+	 */
+	private Map<String, Object> mHandledRow;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -233,6 +239,7 @@ public class IMFriendsActivity extends FriendsBase
 								if(Tools.checkLoginAndBlack(context))
 								{
 		                           rPostion = position;
+		                           mHandledRow = datalist.get(position);
 		                           dealFriend2List(position);
 								}
 							}
@@ -301,7 +308,7 @@ public class IMFriendsActivity extends FriendsBase
 					{
 						// rosterNeedApply "0" opens FriendValidActivity to write a request.
 						// Otherwise ADD_ROSTER is sent at once, and the row is remembered in
-						// rPostion so the reply can update it.
+						// mHandledRow so the reply can update it.
 						String rosterNeedApply = datalist.get(position).get("rosterNeedApply")+"";
 						if("0".equals(rosterNeedApply))
 						{
@@ -311,6 +318,7 @@ public class IMFriendsActivity extends FriendsBase
 						}else
 						{
 							rPostion = position;
+							mHandledRow = datalist.get(position);
 							add(userId);
 						}			
 					}
@@ -386,14 +394,15 @@ public class IMFriendsActivity extends FriendsBase
             {
                 JSONObject obj = (JSONObject) result.getDataMap().get("rosterApply");
                 Log.e("处理好友成功：" + obj.optString("agree"));
-                // Writes the returned agree value into the row at rPostion, then resets rPostion
+                // Writes the returned agree value into the tapped row, then resets rPostion
                 // to -1. Any value other than "3" also sets from to 1.
-                datalist.get(rPostion).put("agree", obj.optString("agree"));
+                mHandledRow.put("agree", obj.optString("agree"));
                 if(!"3".equals(obj.optString("agree")))
                 {
-                	datalist.get(rPostion).put("from", 1);
+                	mHandledRow.put("from", 1);
                 }
                 rPostion = -1;
+                mHandledRow = null;
                 mAdapter.notifyDataSetChanged();
             }else
             {
@@ -432,8 +441,9 @@ public class IMFriendsActivity extends FriendsBase
         		StaticUtil.isNeedRefleshFriends = true;
         		// A successful add marks the row as added ("3") and sets both refresh flags so the
         		// contact and friend lists reload.
-        		datalist.get(rPostion).put("agree", "3");
+        		mHandledRow.put("agree", "3");
         		rPostion = -1;
+        		mHandledRow = null;
                 mAdapter.notifyDataSetChanged();
             }else
             {
