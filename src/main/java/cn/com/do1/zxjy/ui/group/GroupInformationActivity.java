@@ -288,6 +288,9 @@ public class GroupInformationActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.exit_group:
+				if (groupInfo == null || memUser == null) {
+					break;
+				}
 				String message = "";
 				String button1 = "";
 
@@ -333,6 +336,9 @@ public class GroupInformationActivity extends BaseActivity {
 				mResultDialog.show();
 				break;
 			case R.id.groupNum://查看全部成员
+				if (groupInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(this, GroupMemberActivity.class);
 				intent.putExtra("groupId", groupId);
 				intent.putExtra("groupType", groupInfo.getGroupType());
@@ -342,6 +348,9 @@ public class GroupInformationActivity extends BaseActivity {
 				startActivityForResult(intent, _ADD);
 				break;
 			case R.id.groupname://修改群名称
+				if (groupInfo == null) {
+					break;
+				}
 				// Renaming is open only to memberType "1", and never in type "1" groups.
 				if(memUser != null && "1".equals(memUser.getMemberType())){
 					if ("1".equals(groupInfo.getGroupType())) {
