@@ -41,6 +41,20 @@ public class GroupMemberListFragment extends BaseListFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (groupType == null && savedInstanceState != null) {
+			groupType = savedInstanceState.getString("groupType");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("groupType", groupType);
+	}
+
+	@Override
 	protected BaseAdapter initBaseAdapter(List list) {
 		return new MemberAdapter(list);
 	}
