@@ -85,7 +85,7 @@ public class MessageDetailActivity extends BaseActivity {
 				if (isSchoolHost(url)) {
 					Intent intent = new Intent();
 	    			intent.setClassName(getApplicationContext(), "com.zy.cowa.WebViewActivity");
-	    			String webUrl = AppConfig.TEA.LOGIN_REDIRECT+ "?username=" +Constants.getInstance().getUserName()+ "&password=" +Constants.getInstance().getUserPassword()+ 
+	    			String webUrl = AppConfig.TEA.LOGIN_REDIRECT+ "?username=" +StringUtil.toURLEncoded(Constants.getInstance().getUserName())+ "&password=" +StringUtil.toURLEncoded(Constants.getInstance().getUserPassword())+ 
 	    					"&redirectUrl=" +StringUtil.toURLEncoded(url);
 	    			intent.putExtra("URL", webUrl);
 	    			startActivity(intent);
@@ -189,7 +189,7 @@ public class MessageDetailActivity extends BaseActivity {
 	 * @param url 文档路径
 	 */
 	private void openAudioAndVideo(String url) {
-		String audioVideoUrl = AppConfig.FMC.URL_AUDIOAUTOVIEW + "?url=" + url;
+		String audioVideoUrl = AppConfig.FMC.URL_AUDIOAUTOVIEW + "?url=" + StringUtil.toURLEncoded(url);
 		Log.i("xxa", "audioVideoUrl:"+audioVideoUrl);
 		Intent intent = new Intent();
 		intent.setClassName(getApplicationContext(),"com.zy.cowa.WebViewAudioVideoActivity");
