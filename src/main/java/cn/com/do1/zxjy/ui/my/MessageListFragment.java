@@ -48,10 +48,10 @@ public class MessageListFragment extends BaseListFragment {
 	protected ResultObject parseData(int actionFlag, JSONObject bodyJson) {
 		ResultObject ro = new ResultObject();
 		try {
-			JSONObject dataJson=bodyJson.getJSONObject("data");
 			ro.setSuccess(super.isSuccess(bodyJson));
 			ro.setDesc(bodyJson.getString("desc"));
 			if(ro.isSuccess()) {
+				JSONObject dataJson=bodyJson.getJSONObject("data");
 				JSONArray resultsJson = dataJson.getJSONArray("list");
 				List<MessageTipsInfo> listData = new ArrayList<MessageTipsInfo>();
 				for (int i = 0; i < resultsJson.length(); i++){
@@ -64,6 +64,7 @@ public class MessageListFragment extends BaseListFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}
