@@ -62,8 +62,10 @@ public class FamliyEducationTopicListFragment extends BaseListFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}

@@ -40,6 +40,7 @@ public class MyCollectionContextListFragment extends BaseListFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}

@@ -72,8 +72,10 @@ public class MyCollectionListFragment extends BaseListFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}

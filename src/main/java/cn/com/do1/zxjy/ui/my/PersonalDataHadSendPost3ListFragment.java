@@ -63,8 +63,10 @@ public class PersonalDataHadSendPost3ListFragment extends BaseListFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}

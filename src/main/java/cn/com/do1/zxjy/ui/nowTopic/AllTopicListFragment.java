@@ -73,6 +73,7 @@ public class AllTopicListFragment extends BaseListFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}
