@@ -130,18 +130,31 @@ public class MyPreLessonResFavListFragment extends BaseListFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mListData.clear();
+                                onLoadChanged();
+                                mAdapter.notifyDataSetChanged();
+                                tvEmpty.setEnabled(true);
+                                tvEmpty.setText("点击屏幕刷新");
+                            }
+                        });
+                    }
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
                 try {
-                    // On network failure only the refresh prompt is shown, and onLoadChanged is
-                    // not called.
+                    // On network failure the list is emptied, onLoadChanged ends the pull, and the
+                    // refresh prompt is shown.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mListData.clear();
+                            onLoadChanged();
                             mAdapter.notifyDataSetChanged();
                             tvEmpty.setEnabled(true);
                             tvEmpty.setText("点击屏幕刷新");
