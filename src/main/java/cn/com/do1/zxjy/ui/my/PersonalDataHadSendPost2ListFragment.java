@@ -41,8 +41,8 @@ public class PersonalDataHadSendPost2ListFragment extends BaseListFragment {
 		ResultObject ro = new ResultObject();
 		JSONObject dataJson;
 		try {
-			// "data" is read before success is set, so a body without it leaves ro with its
-			// default success value.
+			// "data" is read before success is set, so a body without it is reported as
+			// unsuccessful.
 			dataJson = bodyToJson.getJSONObject("data");
 			ro.setSuccess(super.isSuccess(bodyToJson));
 			ro.setDesc(bodyToJson.getString("desc"));
@@ -69,8 +69,10 @@ public class PersonalDataHadSendPost2ListFragment extends BaseListFragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ro.setSuccess(false);
 		}
 		return ro;
 	}
