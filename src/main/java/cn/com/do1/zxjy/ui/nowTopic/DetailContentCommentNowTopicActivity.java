@@ -148,7 +148,10 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 				}
 
 				// These menu handlers expect request 1 to have filled postsVO already; the share
-				// button checks for null, but they do not.
+				// button checks for null, and so do they.
+				if (postsVO == null) {
+					return;
+				}
 				if ("1".equals(postsVO.getIsStick())) {
 					ToastUtil.showLong(getApplicationContext(), "今日话题不能被屏蔽");
 				} else if ("1".equals(postsVO.getIsAdmin())) {
@@ -179,6 +182,9 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (postsVO == null) {
+					return;
+				}
 				if ("1".equals(postsVO.getIsStick())) {
 					ToastUtil.showLong(getApplicationContext(), "今日话题不能被举报");
 				} else if ("1".equals(postsVO.getIsAdmin())) {
@@ -192,6 +198,9 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (postsVO == null) {
+					return;
+				}
 				// A collect state of "0" adds the post to the collection and "1" cancels it; any
 				// other value does nothing.
 				if ("0".equals(postsVO.getIsCollect())) {
@@ -332,6 +341,7 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 				item = null;
 			}
 			editText.setText("");
+			name = "";
 			quest();
 			break;
 
@@ -420,7 +430,7 @@ public class DetailContentCommentNowTopicActivity extends BaseActivity {
 		case 3:
 			// The like icons follow the postsVO loaded before this request; quest() then reloads
 			// the post.
-			if (postsVO.getIsLike().equals("1")) {
+			if (postsVO != null && postsVO.getIsLike().equals("1")) {
 				// X消失，LOVE出其
 				love.setVisibility(View.VISIBLE);
 				nolove.setVisibility(View.GONE);
