@@ -52,7 +52,7 @@ public class FileDownloader {
 	public void downFile(String url, String name) {
 
 		// While an id is stored, any call, whatever its url, only checks that download's status. A
-		// new download can start only after a failure clears the stored id.
+		// new download can start only after a success or failure clears the stored id.
 		if (!prefs.contains(DL_ID)) {
 			request = new DownloadManager.Request(Uri.parse(url));
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -101,14 +101,16 @@ public class FileDownloader {
 				break;
 			case DownloadManager.STATUS_SUCCESSFUL:
 				Log.v("下载完成");
+				prefs.edit().remove(DL_ID).commit();
 				break;
 			case DownloadManager.STATUS_FAILED:
 				Log.v("STATUS_FAILED");
 				downManager.remove(prefs.getLong(DL_ID, 0));
-				// clear() removes every key in the default preferences, not only DL_ID.
-				prefs.edit().clear().commit();
+				// Only DL_ID is removed from the default preferences.
+				prefs.edit().remove(DL_ID).commit();
 				break;
 			}
 		}
+		c.close();
 	}
 }
