@@ -86,7 +86,7 @@ public class HeadBuilder implements IKeyWordChangedSubject {
     public void setEditMode(boolean editMode) {
         // Leaving edit mode puts back the last title given to setTitle.
         this.editMode = editMode;
-        ((TextView) mHeaderView.findViewById(R.id.btn_back)).setText(editMode ? "" : title);
+        ((TextView) mHeaderView.findViewById(R.id.btn_title)).setText(editMode ? "" : title);
     }
 
     /**
