@@ -40,7 +40,10 @@ public class FriendsBase extends BaseActivity {
 		}
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				mobiles.put(cursor.getString(0).replaceAll("[\\s-]", ""));
+				String number = cursor.getString(0);
+				if (number != null) {
+					mobiles.put(number.replaceAll("[\\s-]", ""));
+				}
 			}
 			cursor.close();
 		}
