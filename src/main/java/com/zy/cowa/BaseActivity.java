@@ -85,6 +85,7 @@ public class BaseActivity extends Activity {
         UserInfoCofig.activityList.remove(this);
 
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         super.onDestroy();
