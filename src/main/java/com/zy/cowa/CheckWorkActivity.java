@@ -359,9 +359,10 @@ public class CheckWorkActivity extends BaseActivity implements View.OnClickListe
                 if (result != null ) {
                     if (result.isSuccess()) {
                         lession = (Lession) result.getObject();
-                        // A null lesson returns after the rows were cleared, so every other view
-                        // keeps its previous state.
+                        // A null lesson returns after the rows were cleared and the right button
+                        // is reset to "刷新", so every other view keeps its previous state.
                         if (lession == null) {
+                            title_btn_right.setText("刷新");
                             return ;
                         }
                         classNameTxt.setText(lession.getName());
