@@ -234,11 +234,13 @@ public class ContinueStudyActivity extends BaseActivity implements View.OnClickL
             boolean isDismissFlag = disMissProgressDialog();
             if (isDismissFlag) {
                 List<ContinueStudyModel> models = null;
-                // model is replaced only on success. Otherwise models stays null and the no-data
-                // layout is shown.
+                // model is replaced on success and cleared otherwise; then models stays null and
+                // the no-data layout is shown.
                 if(result.isSuccess()){
                     model = (ContinueModel)result.getObject();
                     models = model.getContinueStudyModels();
+                } else {
+                    model = null;
                 }
                 if (models == null || models.size() == 0) {
                     no_data_ly.setVisibility(View.VISIBLE);

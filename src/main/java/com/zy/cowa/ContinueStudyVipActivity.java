@@ -66,8 +66,7 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 	 */
 	private SelectVipDate selectPeriod = null;
 	/**
-	 * Last successful summary. It is not cleared on failure, so updateView then keeps showing the
-	 * previous figures.
+	 * Last successful summary. It is cleared on failure, so updateView then empties the figures.
 	 */
 	private StandardContinueModel model = null;
 
@@ -200,8 +199,7 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Server fields are written straight into the labels; with no model yet, the labels keep their
-	 * layout text.
+	 * Server fields are written straight into the labels; with no model, the labels are emptied.
 	 */
 	private void updateView() {
 		if ( model != null ) {
@@ -209,6 +207,11 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 			tvProPeroid.setText( model.getLastMonthStudyCount() );
 			tvNew.setText(  model.getMonthNewStudyCount() );
 			tvRate.setText( model.getRateStr() );
+		} else {
+			tvEndPeroid.setText("");
+			tvProPeroid.setText("");
+			tvNew.setText("");
+			tvRate.setText("");
 		}
 	}
 
@@ -387,6 +390,8 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 				if (result.isSuccess()) {
 					model = (StandardContinueModel) result.getObject();
 					list = model.getListContinueRateModels();
+				} else {
+					model = null;
 				}
 
 				// A failed result and an empty list are handled alike, clearing the rows and
@@ -438,6 +443,8 @@ public class ContinueStudyVipActivity extends BaseActivity implements
 					// Both modes parse into the same model type.
 					model = (StandardContinueModel) result.getObject();
 					list = model.getListContinueRateModels();
+				} else {
+					model = null;
 				}
 
 				if (list == null || list.size() == 0) {
