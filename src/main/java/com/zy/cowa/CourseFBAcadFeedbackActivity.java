@@ -590,6 +590,7 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 			delRecorderBtn.setTextColor(Color.parseColor("#e6e6e6"));
 			recorderBtnTxt.setVisibility(View.VISIBLE);//显示重新录制按钮
 			recorderTimeView.setText("");
+			recorderTime = 0;
 			AnimationDrawable drawableAnim = (AnimationDrawable) playRecAnimView.getBackground();
 			drawableAnim.selectDrawable(0);//停止后加载第一帧图片
 			drawableAnim.stop();//停止播放动画
@@ -954,6 +955,10 @@ public class CourseFBAcadFeedbackActivity extends BaseActivity implements
 		stopPlay();// 停止播放音频
 		unRegisterReceiver();// 退出界面后注销广播
 		recordManger.stopRecord();// 结束录音
+		isRecording = false;
+		if (timeCounthandler != null) {
+			timeCounthandler.removeCallbacks(timeCountRun);// 移除计数的消息
+		}
 		// Clears the shared statics so the next screen does not see this screen's photos.
 		UserInfoCofig.mapFiles = null;
 		UserInfoCofig.bitmaps = null;
