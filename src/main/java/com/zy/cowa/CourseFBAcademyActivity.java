@@ -568,11 +568,18 @@ public class CourseFBAcademyActivity extends BaseActivity implements View.OnClic
 			// Reads the position from the field that currently has focus, not from the Editable,
 			// because one watcher serves every row and both columns.
 			int editPosition = (Integer) editingStudentScore.getTag();
+			Float f1 = null;
 			if (!TextUtils.isEmpty(scoreStr)) {
-				float score = Float.parseFloat(scoreStr);
-				// Rounds to one decimal, half up, from the float's exact binary value: "85.25"
-				// gives 85.3, but "1.15" is stored as 1.1499999… and gives 1.1.
-				float f1 = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+				try {
+					float score = Float.parseFloat(scoreStr);
+					// Rounds to one decimal, half up, from the float's exact binary value: "85.25"
+					// gives 85.3, but "1.15" is stored as 1.1499999… and gives 1.1.
+					f1 = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+				} catch (NumberFormatException e) {
+					// Text that is not yet a complete number, such as "-" or ".", counts as no score.
+				}
+			}
+			if (f1 != null) {
 				if (editingStudentScore.getId() == R.id.txt_course) {
 					courseScore[editPosition] = f1;
 				} else if (editingStudentScore.getId() == R.id.txt_homework) {

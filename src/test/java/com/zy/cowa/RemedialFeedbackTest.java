@@ -128,6 +128,8 @@ public class RemedialFeedbackTest extends AppTest {
         ListView rows = scoreEntry();
         assertEquals("92.0", text(child(rows, "陈一鸣"), R.id.txt_course));
         assertEquals("已反馈", text(child(rows, "林晓雨"), R.id.btn_feed));
+        // "." is how ".5" starts: no score yet.
+        type(child(rows, "黄子轩"), R.id.txt_course, ".");
         type(child(rows, "黄子轩"), R.id.txt_course, "78.5");
         type(child(rows, "黄子轩"), R.id.txt_homework, "80");
         rows.getRootView().findViewById(R.id.commitBtnId).performClick();
