@@ -58,6 +58,7 @@ public class CourseOneWeekActivity extends BaseActivity
 	private ArrayList<HashMap<String, Object>> allData_gridlists = new ArrayList<HashMap<String,Object>>();
 	private Context context = this;
 	private Activity selfActivity = this;
+	private GetScheduleTask scheduleTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -188,11 +189,11 @@ public class CourseOneWeekActivity extends BaseActivity
 					HashMap<String, Object> map = (HashMap<String, Object>) gridlists.get(arg2);
 					String schedulePopWindowContent = String.valueOf(map.get("school"));
 					schedulePopWindowContent += "\n" + ((TextView)arg1).getText().toString();
-					if (!"0".equals(UserInfoCofig.userInfo.getVipTeacherNo())) 
+					if (!"0".equals(UserInfoCofig.userInfo.getVipTeacherNo()) && map.get("studentname") != null) 
 					{
 						schedulePopWindowContent += "\n" + map.get("studentname");
 					}
-					if(schedulePopWindowContent != null
+					if(map.get("school") != null
 							&& !"".equals(schedulePopWindowContent)&& !"null".equals(schedulePopWindowContent))
 					{
 						SchedulePopWindow menu  = new SchedulePopWindow(selfActivity, schedulePopWindowContent);
@@ -274,7 +275,8 @@ public class CourseOneWeekActivity extends BaseActivity
 		boolean isNetworkAvailable = NetHelper.networkIsAvailable(getApplicationContext());
 		if (isNetworkAvailable) 
 		{
-			new GetScheduleTask(pairs).execute();
+			scheduleTask = new GetScheduleTask(pairs);
+			scheduleTask.execute();
 		} 
 		else 
 		{
@@ -324,6 +326,20 @@ public class CourseOneWeekActivity extends BaseActivity
     {  
         super.onStop();  
         unRegisterBroadCast();  
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (scheduleTask != null)
+        {
+            scheduleTask.cancel(true);
+            if (scheduleTask.progressDialog != null && scheduleTask.progressDialog.isShowing())
+            {
+                scheduleTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 	
 }
