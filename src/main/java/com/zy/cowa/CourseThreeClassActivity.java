@@ -200,7 +200,10 @@ public class CourseThreeClassActivity extends BaseActivity {
 						}
 						listmap.add(map_t);
 					}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				Toast.makeText(self, "数据加载失败", Toast.LENGTH_LONG).show();
+				return;
+			}
 			
 			if (!listmap.isEmpty())
 				 courseThreeClassAdapter.insertData(listmap);
@@ -238,7 +241,11 @@ public class CourseThreeClassActivity extends BaseActivity {
 			
 			moreView.setVisibility(View.INVISIBLE);
 
-			Map<String, Object> mapStr = JsonUtil.toMap(result);
+			Map<String, Object> mapStr = result == null ? null : JsonUtil.toMap(result);
+			if (mapStr == null || mapStr.get("success") == null) {
+				Toast.makeText(self, "数据加载失败", Toast.LENGTH_LONG).show();
+				return;
+			}
 			boolean bState = Boolean.parseBoolean(mapStr.get("success").toString());
 			if (bState) {
 				Map map = (Map) mapStr.get("data");
