@@ -30,6 +30,7 @@ public class CourseTwoDayActivity extends BaseActivity {
 	private ListView activity_course_two_day_listView;
 	private List<View> listViews; // Tab页面列表
 	private CourseTwoDayListViewAdapter courseTwoDayListViewAdapter;
+	private List<CourseTwoDayListViewAdapter> courseTwoDayListViewAdapters = new ArrayList<CourseTwoDayListViewAdapter>();
     
 	private TextView course_two_day_textView_mouth;
 
@@ -40,7 +41,9 @@ public class CourseTwoDayActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
     		if(intent.getAction().equals("BROADCAST_ONE_TWO_REFERSH")){
-    			courseTwoDayListViewAdapter.notifyDataSetChanged();
+    			for (CourseTwoDayListViewAdapter adapter : courseTwoDayListViewAdapters) {
+    				adapter.notifyDataSetChanged();
+    			}
     		}
         }  
     };
@@ -78,6 +81,7 @@ public class CourseTwoDayActivity extends BaseActivity {
 
 			courseTwoDayListViewAdapter = new CourseTwoDayListViewAdapter(CourseTwoDayActivity.this, listview_forsex);
 			activity_course_two_day_listView.setAdapter(courseTwoDayListViewAdapter);
+			courseTwoDayListViewAdapters.add(courseTwoDayListViewAdapter);
 
 			listViews.add(view);
 		}
