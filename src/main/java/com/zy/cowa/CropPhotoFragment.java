@@ -199,10 +199,12 @@ public class CropPhotoFragment extends Fragment implements View.OnClickListener 
 			foStream.close();
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// These lines run even if writing the file failed.
+		// These lines run only once the file has been written.
 		UserInfoCofig.tempBitmap = cropBitmap;
 		UserInfoCofig.tempFile = imgFile;
 		EventBus.getDefault().post(new SaveCropPhotoEvent());// 发送更新界面事件
