@@ -572,9 +572,9 @@ public class CourseFBAcademyActivity extends BaseActivity implements View.OnClic
 			if (!TextUtils.isEmpty(scoreStr)) {
 				try {
 					float score = Float.parseFloat(scoreStr);
-					// Rounds to one decimal, half up, from the float's exact binary value: "85.25"
-					// gives 85.3, but "1.15" is stored as 1.1499999… and gives 1.1.
-					f1 = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+					// Rounds the float's decimal text to one decimal, half up: "85.25" gives 85.3
+					// and "1.15" gives 1.2.
+					f1 = new BigDecimal(Float.toString(score)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 				} catch (NumberFormatException e) {
 					// Text that is not yet a complete number, such as "-" or ".", counts as no score.
 				}

@@ -83,7 +83,7 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 	private int type = 0, lectureNo, classNo, examTypeId, periodNo;
 	private String examId = "", stmsStudentId = ""; // 测验的id 学生id
 	private Gson gson = new Gson();
-	private ArrayList<Fragment> fragmentList;
+	private volatile ArrayList<Fragment> fragmentList;
 	private CtAnalysInfo ctAnalysInfo; // 分析对象
 	
 	@Override
@@ -205,10 +205,9 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 							ToastUtil.showShort(CtCorrectingActivity.this, R.string.greater_than_score_please_input);
 							studentScoreTxt.getText().clear(); // 清空
 						} else { // 小于等于总分情况
-							// BigDecimal(float) uses the float's exact binary value. 4.56 becomes
-							// 4.6, but a half such as 2.35 is stored slightly below 2.35 and
-							// rounds to 2.3.
-							roundScore = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue(); // 保留一位小数
+							// The float's decimal text is rounded, so 4.56 becomes 4.6 and a half
+							// such as 2.35 rounds up to 2.4.
+							roundScore = new BigDecimal(Float.toString(score)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue(); // 保留一位小数
 							CtResultDataItem item = (CtResultDataItem) fragment.getData();
 							item.setStudentScore(roundScore); // 设置得分
 						}
@@ -292,6 +291,7 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		if (dataLoadDialog != null) {
+			dataLoadDialog.dismiss();
 			dataLoadDialog = null;
 		}
 		Log.d(TAG, "onDestroy() called");
@@ -616,13 +616,15 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 				if (json.optBoolean("success")) {}
 				CtResultDataInfo mCtResultDataInfo = gson.fromJson(jsonSubjects, new TypeToken<CtResultDataInfo>() {}.getType());
 				if (mCtResultDataInfo.getData() != null) {
+					ArrayList<Fragment> loaded = new ArrayList<Fragment>(fragmentList);
 					for (CtResultDataItem ctDataItem : mCtResultDataInfo.getData()) {
 						CtMultipleResultFragment fragment = buildCtMultipleResultFragment(ctDataItem);
 						// Only fragments loaded for types 0 and 1 report total score changes back
 						// to this screen.
 						fragment.setScoreChangedLister(this);
-						fragmentList.add(fragment);
+						loaded.add(fragment);
 					}
+					fragmentList = loaded;
 				}
 				// Loading counts as successful only if at least one question fragment was built.
 				if (!fragmentList.isEmpty()) {
@@ -641,11 +643,13 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 		// entries are skipped.
 		if (ctAnalysInfo != null) {
 			if (ctAnalysInfo.getSubjectList() != null) {
+				ArrayList<Fragment> loaded = new ArrayList<Fragment>(fragmentList);
 				for (CtAnalysItem ctDataItem : ctAnalysInfo.getSubjectList()) { // 构建CtMultipleResultFragment
 					if (ctDataItem != null) { // 如果小题数据不为空 加入列表中
-						fragmentList.add(buildCtMultipleResultFragment(ctDataItem));
+						loaded.add(buildCtMultipleResultFragment(ctDataItem));
 					}
 				}
+				fragmentList = loaded;
 			}
 			if (!fragmentList.isEmpty()) {
 				flag = true;
@@ -676,9 +680,11 @@ public class CtCorrectingActivity extends BaseFragmentActivity implements View.O
 					if (!StringUtil.isEmpty(data)) {
 						ZyExamSubjectInfo zyExamSubjectInfo = gson.fromJson(data, new TypeToken<ZyExamSubjectInfo>() {}.getType());
 						if (zyExamSubjectInfo.getObjectiveSubjects() != null) {
+							ArrayList<Fragment> loaded = new ArrayList<Fragment>(fragmentList);
 							for (ZyExamSubjectModel zyExamSubjectModel : zyExamSubjectInfo.getObjectiveSubjects()) {
-								fragmentList.add(buildCtMultipleResultFragment(zyExamSubjectModel));
+								loaded.add(buildCtMultipleResultFragment(zyExamSubjectModel));
 							}
+							fragmentList = loaded;
 						}
 						if (!fragmentList.isEmpty()) {
 							flag = true;

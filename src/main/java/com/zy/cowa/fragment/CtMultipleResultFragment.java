@@ -467,7 +467,7 @@ public class CtMultipleResultFragment extends Fragment {
                     }
                 } else {
                     //在这里小数点保留一位
-                    float f = new BigDecimal(score).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    float f = new BigDecimal(Float.toString(score)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                     scores[editPosition] = f;
                 }
             } else {
