@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zy.cowa.core.Config;
 import com.zy.cowa.core.UserInfoCofig;
@@ -161,6 +162,8 @@ public class CtLectureInfoListActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
             }

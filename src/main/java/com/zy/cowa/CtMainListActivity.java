@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zy.cowa.core.Config;
 import com.zy.cowa.core.UserInfoCofig;
@@ -125,6 +126,8 @@ public class CtMainListActivity extends BaseActivity implements View.OnClickList
     }
 
     private class DataLoadTask extends AsyncTask<String, Integer, Boolean> {
+        private CtClassesInfo loadedInfo;
+        private List<CtClassItem> loadedItems;
         @Override
         protected void onPreExecute() {
             ctListView.showHeaderLoading();
@@ -144,15 +147,19 @@ public class CtMainListActivity extends BaseActivity implements View.OnClickList
                         // Unlike the lecture list, only the "data" member is handed to Gson here,
                         // not the whole body.
                         String jsonData = json.optString("data");
-                        mCtClassesInfo = gson.fromJson(jsonData, new TypeToken<CtClassesInfo>() {
+                        CtClassesInfo classesInfo = gson.fromJson(jsonData, new TypeToken<CtClassesInfo>() {
                         }.getType());
-                        ctMainInfos = mCtClassesInfo.getClasses();
+                        List<CtClassItem> classes = classesInfo == null ? null : classesInfo.getClasses();
                         // An empty class list counts as a failure and shows the fail view.
-                        if (ctMainInfos != null && ctMainInfos.size() > 0) {
+                        if (classes != null && classes.size() > 0) {
+                            loadedInfo = classesInfo;
+                            loadedItems = classes;
                             return new Boolean(true);
                         }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
             }
@@ -166,6 +173,8 @@ public class CtMainListActivity extends BaseActivity implements View.OnClickList
             if (result) {
                 ctListView.setVisibility(View.VISIBLE);
                 failView.setVisibility(View.GONE);
+                mCtClassesInfo = loadedInfo;
+                ctMainInfos = loadedItems;
                 ctMainInfoAdapter.updateDataList(ctMainInfos);
             } else {
                 ctListView.setVisibility(View.GONE);
@@ -250,6 +259,8 @@ public class CtMainListActivity extends BaseActivity implements View.OnClickList
                     SpannableStringBuilder style = SpannableUtil.getHighlightText(nextLectureInfo, Color.parseColor("#3b95e8"), week);
                     viewHolder.nextLectureTimeTxt.setVisibility(View.VISIBLE);
                     viewHolder.nextLectureTimeTxt.setText(style);
+                } else {
+                    viewHolder.nextLectureTimeTxt.setVisibility(View.GONE);
                 }
             } else {
                 // Hidden when there is no next lecture, so a recycled row does not keep another
