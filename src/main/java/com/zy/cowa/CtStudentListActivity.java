@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zy.cowa.core.Config;
 import com.zy.cowa.core.UserInfoCofig;
@@ -380,6 +381,9 @@ public class CtStudentListActivity extends BaseActivity implements View.OnClickL
                         // This is the same list object that is later handed to the adapter. That
                         // keeps the row positions seen in onItemClick aligned with the adapter's
                         // items.
+                        if (mCtStudentInfo == null) {
+                            return new Boolean(false);
+                        }
                         ctStudentItems = mCtStudentInfo.getstudents();
                         // An empty or missing student list counts as a failed load, the same as a
                         // blank response or success=false. The fail view is then shown instead of
@@ -390,6 +394,8 @@ public class CtStudentListActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -404,6 +410,8 @@ public class CtStudentListActivity extends BaseActivity implements View.OnClickL
             if (isDismissFlag) {
                 if (isLoadSuccess) {
                     failView.setVisibility(View.GONE);
+                    findViewById(R.id.btn_test_paper_analyze).setVisibility(View.VISIBLE);
+                    findViewById(R.id.btn_latest_advances).setVisibility(View.VISIBLE);
                     studentInfoParent.setVisibility(View.VISIBLE);
                     ctListView.setVisibility(View.VISIBLE);
                     finishCountTxt.setText("已完成" + mCtStudentInfo.getFinishCount() + "人");
@@ -432,7 +440,7 @@ public class CtStudentListActivity extends BaseActivity implements View.OnClickL
                     studentInfoParent.setVisibility(View.GONE);
                     ctListView.setVisibility(View.GONE);
                     // On failure both header buttons are hidden rather than disabled. A later
-                    // successful load only changes the enabled state, not the visibility.
+                    // successful load shows them again.
                     findViewById(R.id.btn_test_paper_analyze).setVisibility(View.GONE);
                     findViewById(R.id.btn_latest_advances).setVisibility(View.GONE);
                 }
