@@ -217,6 +217,9 @@ public class HomeworkListActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btnRight:
+			if (selectPeriod == null) {
+				break;
+			}
 			selectPeriod.setTextview((Button) arg0, true);
 			selectPeriod.showAtLocation(
 					(View) this.findViewById(R.id.main),
