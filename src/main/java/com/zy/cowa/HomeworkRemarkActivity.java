@@ -39,7 +39,7 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 	private final String preferenceName = "HomeworkCheck";
 	private ExecutorService cachedThreadPool = null;
 	private String id = "";
-	private int total = 0, index = 0;
+	private int total = 0, index = 0, failed = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -94,6 +94,11 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 
 	private void save()
 	{
+		total = 0;
+		index = 0;
+		failed = 0;
+		if (cachedThreadPool.isShutdown())
+			cachedThreadPool = Executors.newCachedThreadPool();
 		// Every key stored in the "HomeworkCheck" preferences is scanned on each save, not just
 		// keys for this homework.
 		String[] ids = new String[checkPreferences.getAll().size()];
@@ -165,6 +170,13 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 				isFinish(index, result.getMessage());
 				}
 			}
+			else
+			{
+				synchronized (HomeworkRemarkActivity.this) {
+				failed = failed + 1;
+				isFinish(index, null);
+				}
+			}
 		}
 	}
 
@@ -192,6 +204,13 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 				isFinish(index, result.getMessage());
 				}
 			}
+			else
+			{
+				synchronized (HomeworkRemarkActivity.this) {
+				failed = failed + 1;
+				isFinish(index, null);
+				}
+			}
 		}
 	}
 
@@ -203,6 +222,12 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 	{
 		public void handleMessage(Message msg)
 		{
+			if (msg.what == 1)
+			{
+				Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_LONG).show();
+				btnSave.setEnabled(true);
+				return;
+			}
 			Toast.makeText(context, String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			// -1 is Activity.RESULT_OK, telling the caller the correction was saved.
@@ -228,6 +253,10 @@ public class HomeworkRemarkActivity extends BaseActivity implements View.OnClick
 			Message msg = handler.obtainMessage();
 			msg.obj = message;
 			handler.sendMessage(msg);
+		}
+		else if (taskNum + failed >= total)
+		{
+			handler.sendEmptyMessage(1);
 		}
 	}
 }
