@@ -192,9 +192,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String loginNameStr = loginName.getText().toString();
         String loginPasswordStr = loginPassword.getText().toString();
         editor.putString("loginName",loginNameStr);
+        if (savePassword.isChecked()) {
             editor.putString("loginPassword", loginPasswordStr);
+        } else {
+            editor.remove("loginPassword");
+        }
 
-        editor.putBoolean("autoLogin", true);
+        editor.putBoolean("autoLogin", autoLogin.isChecked());
 
         // 提交修改
         editor.commit();
@@ -516,6 +520,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     updateMax(len);
                     LogUtil.i(tag, "contentLength: " + len);
                     if (status != HttpURLConnection.HTTP_OK) {
+                        handler.sendEmptyMessage(DOWN_ERROR);
                         return;
                     }
 
@@ -608,7 +613,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     pd.setMax(len);
                 } else if (what == DOWN_PROGRESS) {
                     int position = (Integer) msg.obj;
-                    int rate = (position * 100) / len;
+                    int rate = (int) (((long) position * 100) / len);
                     LogUtil.i(tag, "" + position + ";" + len + "; " + rate
                             + "%");
                     pd.setMessage("下载中..." + rate + "%");
