@@ -263,10 +263,14 @@ public class MoreActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						Log.e("setting_update_parseJson", e.toString());
+						appResult = null;
 					}
+				} else {
+					appResult = null;
 				}
 			} catch (Exception e) {
 				Log.e("setting_update", e.toString());
+				appResult = null;
 			}
 			return appResult;
 		}
