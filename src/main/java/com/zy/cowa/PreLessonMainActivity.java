@@ -141,7 +141,7 @@ public class PreLessonMainActivity extends BaseFragmentActivity implements View.
             dialog.setOnOkClickListener(new PrelessonCourseSelectDialog.OnOkClickListener() {
                 @Override
                 public void OnOkClick(PreLessonModel pLModel) {
-                    String curCourseNo = curPLModel.getClassCourseNo();
+                    String curCourseNo = (curPLModel != null ? curPLModel.getClassCourseNo() : null);
                     // A null selection is compared as "". Picking the current course again changes
                     // nothing.
                     String selCouerseNO = (pLModel != null ? pLModel.getClassCourseNo() : "");
