@@ -366,7 +366,7 @@ public class ScheduleClassDetailActivity extends BaseActivity implements View.On
 
                     map.put("isParentFlag",true);
 
-                    String userName = map.get("userName")+"";
+                    String userName = (map.get("userName") == null || JSONObject.NULL.equals(map.get("userName"))) ? "" : map.get("userName")+"";
 
                     boolean isRegisterFlag = false;
 
@@ -394,7 +394,7 @@ public class ScheduleClassDetailActivity extends BaseActivity implements View.On
 
                     map.put("isParentFlag",false);
 
-                    String userName = map.get("userName")+"";
+                    String userName = (map.get("userName") == null || JSONObject.NULL.equals(map.get("userName"))) ? "" : map.get("userName")+"";
 
                     boolean isRegisterFlag = false;
 
@@ -438,7 +438,7 @@ public class ScheduleClassDetailActivity extends BaseActivity implements View.On
 
                 // optString yields "" when the key is missing, so a missing parentUserName means
                 // not registered.
-                String parentUserName = jsonObject.optString("parentUserName");
+                String parentUserName = jsonObject.isNull("parentUserName") ? "" : jsonObject.optString("parentUserName");
 
                 boolean isRegisterFlag = false;
 
@@ -466,7 +466,7 @@ public class ScheduleClassDetailActivity extends BaseActivity implements View.On
 
                 studentMap.put("bizMemberId",jsonObject.opt("studentBizMemberId")+"");
                 studentMap.put("isParentFlag",false);
-                String studentUserName = jsonObject.optString("studentUserName");
+                String studentUserName = jsonObject.isNull("studentUserName") ? "" : jsonObject.optString("studentUserName");
 
                 boolean studentRegisterFlag = false;
 
