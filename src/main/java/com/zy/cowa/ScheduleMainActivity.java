@@ -385,6 +385,11 @@ public class ScheduleMainActivity extends BaseActivity implements
 
 		private Map<String, Boolean> noRepeatFlagMap = new HashMap<String, Boolean>();
 
+		// Filled on the worker thread and merged into allScheduleData on the UI thread.
+		private Map<String, MonthScheduleInfo> loadedData = new HashMap<String, MonthScheduleInfo>();
+		private String removeLast;
+		private String removeNext;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -418,10 +423,10 @@ public class ScheduleMainActivity extends BaseActivity implements
 					String lastDates = lastDate.year + "-" + lastDate.month;
 					String nextDates = nextDate.year + "-" + nextDate.month;
 					if (!todayDates.equals(lastDates)) {
-						allScheduleData.remove(lastDates);
+						removeLast = lastDates;
 					}
 					if (!todayDates.equals(nextDates)) {
-						allScheduleData.remove(nextDates);
+						removeNext = nextDates;
 					}
 
 					JSONObject jsonResult = new JSONObject(result);
@@ -434,11 +439,11 @@ public class ScheduleMainActivity extends BaseActivity implements
 						// This key must match the year + "-" + month keys built in loadData and
 						// updateListView, or cached days are never found.
 						String ym = ymd.substring(0, ymd.lastIndexOf("-"));
-						MonthScheduleInfo monthScheduleInfo = allScheduleData
+						MonthScheduleInfo monthScheduleInfo = loadedData
 								.get(ym);
 						if (monthScheduleInfo == null) {
 							monthScheduleInfo = new MonthScheduleInfo();
-							allScheduleData.put(ym, monthScheduleInfo);
+							loadedData.put(ym, monthScheduleInfo);
 						}
 						DateScheduleInfo dateScheduleInfo = (DateScheduleInfo) monthScheduleInfo
 								.getMonthScheduleInfoMap().get(ymd);
@@ -479,6 +484,25 @@ public class ScheduleMainActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (removeLast != null) {
+				allScheduleData.remove(removeLast);
+			}
+			if (removeNext != null) {
+				allScheduleData.remove(removeNext);
+			}
+			for (String ymd : noRepeatFlagMap.keySet()) {
+				String ym = ymd.substring(0, ymd.lastIndexOf("-"));
+				MonthScheduleInfo monthScheduleInfo = allScheduleData.get(ym);
+				if (monthScheduleInfo == null) {
+					monthScheduleInfo = new MonthScheduleInfo();
+					allScheduleData.put(ym, monthScheduleInfo);
+				}
+				if (monthScheduleInfo.getMonthScheduleInfoMap().get(ymd) == null) {
+					monthScheduleInfo.getMonthScheduleInfoMap().put(ymd,
+							(DateScheduleInfo) loadedData.get(ym)
+									.getMonthScheduleInfoMap().get(ymd));
+				}
+			}
 			// The calendar and list are refreshed only when disMissProgressDialog reports true.
 			boolean isDismissFlag = disMissProgressDialog();
 			if (isDismissFlag) {
