@@ -75,7 +75,9 @@ public class SessionActivity extends BaseActivity implements OnClickListener, Da
 
     private void initData() {
         query_date_ym.setText(ym_sf.format(new Date()));
-        querySessionList();
+        if (!(unVip && unStms)) {
+            querySessionList();
+        }
     }
 
     private void initControl() {
