@@ -92,7 +92,7 @@ public class StudentIdManagerActivity extends BaseActivity implements View.OnCli
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			SubjectClass entity = (SubjectClass) mIdManagerClassAdapter.getItem(position);
+			SubjectClass entity = (SubjectClass) parent.getItemAtPosition(position);
 			if(entity != null){
 				Intent intent = new Intent();
 				intent.setClass(StudentIdManagerActivity.this, StudentIdLectureActivity.class);

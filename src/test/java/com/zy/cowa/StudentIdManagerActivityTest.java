@@ -38,6 +38,9 @@ public class StudentIdManagerActivityTest extends AppTest {
         ListView classList = waitForRows(classes, R.id.classlistviewId, 2);
         assertEquals("五年级数学提高班—五年级", text(classList.getChildAt(0), R.id.courseNameId));
         assertEquals("天河学习中心", text(classList.getChildAt(0), R.id.shoolAreaId));
+        // The footer under the rows opens nothing.
+        classList.performItemClick(classList.getChildAt(2), 2, 2);
+        assertNull(shadowOf(app).getNextStartedActivity());
         classList.performItemClick(classList.getChildAt(0), 0, 0);
 
         Intent lessonsIntent = shadowOf(app).getNextStartedActivity();
