@@ -42,8 +42,8 @@ public class SubjectsClassActivity extends BaseActivity implements
 	private List<SpinnerEntity> nameList;
 	private SpinerPopWindow mSpinerPopWindow;
 	/**
-	 * This is static and so shared by every instance. The background task reads this field when it
-	 * runs, so it fetches whichever semester was requested most recently.
+	 * This is static and so shared by every instance. The background task fetches the semester it
+	 * was created with, not this field.
 	 */
 	private static int _semesterID;
 	private UserInfo user;
@@ -202,7 +202,7 @@ public class SubjectsClassActivity extends BaseActivity implements
 		@Override
 		protected Result doInBackground(String... params) {
 			Result result = BaseNetDataHelper.getMyClassList(user.getStmsTeacherNo(),
-					_semesterID, 0);
+					semesterId, 0);
 			return result;
 		}
 
