@@ -171,8 +171,18 @@ public class TuyaImageFragment extends Fragment implements View.OnClickListener{
 			foStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (foStream != null) {
+				try {
+					foStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		UserInfoCofig.tempBitmap = cropBitmap;
 		UserInfoCofig.tempFile = imgFile;
