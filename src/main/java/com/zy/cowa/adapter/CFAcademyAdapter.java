@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zy.cowa.CourseFBAcadFeedbackActivity;
 import com.zy.cowa.entity.LectureStudentScoreModel;
-import com.zy.cowa.utility.StringUtil;
 import com.zy2.cowa.R;
 
 import java.util.HashMap;
@@ -73,6 +72,9 @@ public class CFAcademyAdapter extends CommonListAdapter {
 			holder.txt_course.setTag(position);
 			holder.txt_homework.setTag(position);
 
+			holder.txt_course.addTextChangedListener(new TextChangeListener(holder, 1));
+			holder.txt_homework.addTextChangedListener(new TextChangeListener(holder, 2));
+
 			convertView.setTag(holder);
 		}
 
@@ -84,9 +86,6 @@ public class CFAcademyAdapter extends CommonListAdapter {
 		holder.txt_course.setOnTouchListener(new EditTextTouchListener());
 		holder.txt_homework.setOnTouchListener(new EditTextTouchListener());
 		
-		holder.txt_course.addTextChangedListener(new TextChangeListener(holder, 1));
-		holder.txt_homework.addTextChangedListener(new TextChangeListener(holder, 2));
-
 		// Identifies the class, lecture and student for the feedback screen.
 		Bundle bundle = new Bundle();
 		bundle.putString("classNo", classNo);
@@ -151,7 +150,7 @@ public class CFAcademyAdapter extends CommonListAdapter {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (s != null && StringUtil.isEmpty(s.toString())) {
+			if (s != null) {
 				// Both fields hold the same position tag, so the course field's tag serves for
 				// either.
 				int position = (Integer) mHolder.txt_course.getTag();
