@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import com.zy.cowa.entity.PraiseStudentModel;
 import com.zy2.cowa.R;
 
@@ -17,6 +20,7 @@ import com.zy2.cowa.R;
 public class CFStudentListAdapter extends CommonListAdapter{
 	private Context context = null;
 	private LayoutInflater inflater = null;
+	private Map<PraiseStudentModel, Boolean> checkedStates = new IdentityHashMap<PraiseStudentModel, Boolean>();
 	
 	public CFStudentListAdapter(Context context){
 		this.context = context;
@@ -41,10 +45,11 @@ public class CFStudentListAdapter extends CommonListAdapter{
 		
 		holder.cb_student.setText(model.getStudentName());
 		// The listener is set before setChecked. If a recycled box changes state, the model's
-		// checked flag is set to its isPraise value.
+		// checked flag is set to the state last chosen for it, or else its isPraise value.
 		holder.cb_student.setOnCheckedChangeListener(new ItemClickListener(position));
 		
-		if("1".equals(model.getIsPraise())){
+		Boolean chosen = checkedStates.get(model);
+		if(chosen != null ? chosen.booleanValue() : "1".equals(model.getIsPraise())){
 			holder.cb_student.setChecked(true); 
 		}else{
 			holder.cb_student.setChecked(false); 
@@ -71,6 +76,7 @@ public class CFStudentListAdapter extends CommonListAdapter{
 				PraiseStudentModel model = (PraiseStudentModel)list.get(position);
 				
 				model.setChecked(isChecked);
+				checkedStates.put(model, isChecked);
 			}
 		}
 	}
