@@ -54,8 +54,10 @@ public class CourseFBPraiseTypeAdapter extends CommonListAdapter {
 		
 		PraiseModel model = (PraiseModel) list.get(position);
 		//设置选中项
+		holder.cb_praisetype.setOnCheckedChangeListener(null);
+		holder.cb_praisetype.setChecked(false);
 		if(!StringUtil.isEmpty(praiseIds)){
-			if(praiseIds.indexOf(model.getPraiseId())>-1){
+			if((","+praiseIds+",").indexOf(","+model.getPraiseId()+",")>-1){
 				holder.cb_praisetype.setChecked(true);
 			}
 		}
@@ -91,7 +93,7 @@ public class CourseFBPraiseTypeAdapter extends CommonListAdapter {
 			if(isChecked){
 				idsString +=  model.getPraiseId()+",";
 			}else{
-				idsString = idsString.replace(model.getPraiseId()+",", "");
+				idsString = (","+idsString).replace(","+model.getPraiseId()+",", ",").substring(1);
 			}
 			
 			PreferenceUtils.setPrefString(context, "K_PRAISETYPE", idsString);
