@@ -62,7 +62,7 @@ public class CourseFeedbackAdapter extends CommonListAdapter {
 			studentFeedbackModel = listStudent.get(0);
 		}
 		
-		// With no students, the row's text and click listener are left untouched.
+		// With no students, the row's text is cleared, the icon hidden and the click listener removed.
 		if (studentFeedbackModel != null) {
 			String course = String.format("%s-%s", studentFeedbackModel.getStudentName(), model.getGradeName());
 			holder.tvCourseName.setText(course);
@@ -112,6 +112,14 @@ public class CourseFeedbackAdapter extends CommonListAdapter {
 			
 			holder.layoutStudent.addView(makeView(studentFeedbackModel,bundle));
 			convertView.setOnClickListener(new ItemClickListener(bundle));
+		} else {
+			holder.tvCourseName.setText("");
+			holder.tvCourseType.setText("");
+			holder.tvWeek.setText("");
+			holder.tvDate.setText("");
+			holder.tvLessonTime.setText("");
+			holder.judgeView.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
 		}	
 
 		return convertView;
