@@ -112,7 +112,7 @@ public class DayCourseListAdapter extends BaseAdapter {
                 long endDate = (Long) item.get("endDate");
                 String timeStr = DateUtil.one_to_one_getHourTime_From_to(startDate, endDate) + "\n";
                 String courtStr = item.get("courseName") + "";
-                String studentName = item.get("studentName") + "";
+                String studentName = item.get("studentName") == null ? "" : item.get("studentName") + "";
                 if (!StringUtil.isEmpty(studentName)) {
                     courtStr += "-" + studentName + "\n";
                 } else {

@@ -154,7 +154,7 @@ public class WeekCourseListAdapter extends BaseAdapter {
 			String startDate = DateUtil.one_to_one_getHourTime_From_to((Long)map.get("startDate"), (Long)map.get("endDate"));
 			String room = map.get("lessonRoom")+"\n";
 			String courseName = map.get("courseName")+"\n";
-			String studentName = map.get("studentName")+"";
+			String studentName = map.get("studentName") == null ? "" : map.get("studentName")+"";
 			if(!StringUtil.isEmpty(studentName)){
 				studentName = studentName+"\n";
 			}
