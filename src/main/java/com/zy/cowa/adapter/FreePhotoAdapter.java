@@ -77,6 +77,8 @@ public class FreePhotoAdapter extends CommonListAdapter {
 			// createDate is epoch milliseconds as text, which is what Date(long) expects.
 			Date date = new Date(StringUtil.toLong(model.getCreateDate()));
 			holder.tv_datetime.setText(StringUtil.DateToString(date, "yyyy-MM-dd HH:mm"));
+		}else{
+			holder.tv_datetime.setText("");
 		}
 		// A new listener on each bind captures this row's model.
 		convertView.setOnClickListener(new ClickListener(model));
