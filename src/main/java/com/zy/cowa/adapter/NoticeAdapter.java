@@ -59,6 +59,9 @@ public class NoticeAdapter extends CommonListAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Glide.clear(viewHolder.imageNotice);
+            viewHolder.imageNotice.setImageDrawable(null);
         }
         viewHolder.tvNoticeTitle.setText(model.getTitle());
         viewHolder.tvContent.setText(model.getSummary());

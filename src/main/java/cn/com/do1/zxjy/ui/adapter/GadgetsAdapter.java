@@ -44,6 +44,7 @@ public class GadgetsAdapter extends CommonListAdapter {
 		TextView badge = ViewHolder.get(convertView, R.id.gadgets_badge);
 		name.setText(info.getName());
 		if (TextUtils.isEmpty(info.getIcon())) {
+			Glide.clear(icon);
 			icon.setImageResource(R.drawable.icon_gadgets_default);
 		} else {
 			Glide.with(context).load(info.getIcon()).placeholder(R.drawable.icon_gadgets_default).into(icon);
