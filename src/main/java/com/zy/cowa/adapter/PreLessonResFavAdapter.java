@@ -119,6 +119,7 @@ public class PreLessonResFavAdapter extends BaseAdapter {
                     viewHolder.rsFavTxt.setCompoundDrawables(null, null, unFavDrawable, null);
                 }
                 // 设置“收藏”的监听器
+                viewHolder.rsFavTxt.setTag(resModel);
                 viewHolder.rsFavTxt.setOnClickListener(new FavClickListener(resModel));
                 // 设置资源/课件子项的监听器
                 viewHolder.rsItemParent.setOnClickListener(new ItemClickListener(resModel));
@@ -157,7 +158,7 @@ public class PreLessonResFavAdapter extends BaseAdapter {
         public void onClick(View v) {
             if (resModel != null) {
                 // Keeps the tapped view so the handler can change its icon once the response comes
-                // back.
+                // back, if it still shows this resource.
                 rsFavTxt = (TextView) v;
                 // Without user info no request is sent. The user only gets a toast.
                 if (UserInfoCofig.userInfo == null) {
@@ -171,6 +172,7 @@ public class PreLessonResFavAdapter extends BaseAdapter {
                     } else {
                         optFlag = "1";
                     }
+                    final boolean targetFav = "1".equals(optFlag);
                     String attachmentId = resModel.getAttachmentId();
                     // 判断网络是否可用
                     boolean isNetworkAvailable = NetHelper.networkIsAvailable(mContext.getApplicationContext());
@@ -190,8 +192,9 @@ public class PreLessonResFavAdapter extends BaseAdapter {
 
                             @Override
                             public void onResponse(Response arg0) throws IOException {
+                                arg0.body().close();
                                 if (arg0.isSuccessful()) {
-                                    boolean isFav = resModel.isFavorite();
+                                    boolean isFav = !targetFav;
                                     if (isFav) {
                                         resModel.setFavorite(false);
                                     } else {
@@ -224,10 +227,10 @@ public class PreLessonResFavAdapter extends BaseAdapter {
                             boolean isFavorite = resModel.isFavorite();
                             if (isFavorite) {
                                 ToastUtil.showShort(mContext, R.string.collect_succeed);
-                                rsFavTxt.setCompoundDrawables(null, null, favDrawable, null);
+                                if (rsFavTxt.getTag() == resModel) rsFavTxt.setCompoundDrawables(null, null, favDrawable, null);
                             } else {
                                 ToastUtil.showShort(mContext, R.string.collect_failed);
-                                rsFavTxt.setCompoundDrawables(null, null, unFavDrawable, null);
+                                if (rsFavTxt.getTag() == resModel) rsFavTxt.setCompoundDrawables(null, null, unFavDrawable, null);
                             }
 
                         } catch (Exception e) {
@@ -288,7 +291,9 @@ public class PreLessonResFavAdapter extends BaseAdapter {
                         public void onFailure(Request arg0, IOException arg1) {}
 
                         @Override
-                        public void onResponse(Response arg0) throws IOException {}
+                        public void onResponse(Response arg0) throws IOException {
+                            arg0.body().close();
+                        }
                     }, mapParams);
                 }
             }

@@ -487,6 +487,7 @@ public class PreLessonZyListAdapter extends BaseExpandableListAdapter {
 							@Override
 							public void onResponse(Response arg0)
 									throws IOException {
+								arg0.body().close();
 							}
 						}, mapParams);
 					}
