@@ -122,7 +122,7 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		if(lectureResList != null && groupPosition < lectureResList.size()){
 			List<PreLessonResModel> resList = lectureResList.get(groupPosition).getAllResList();
-			if(resList != null) {
+			if(resList != null && childPosition < resList.size()) {
 				return resList.get(childPosition);
 			}
 		}
@@ -268,6 +268,7 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 					}
 					// New listeners are bound on every call, so a reused view never keeps the
 					// previous row's model.
+					holder.rsFavTxt.setTag(resModel);
 					holder.rsFavTxt.setOnClickListener(new FavClickListener(resModel));
 					holder.rsItemParent.setOnClickListener(new ItemClickListener(resModel));
 				}
@@ -317,10 +318,10 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 						boolean isFavorite = resModel.isFavorite();
 						if (isFavorite) {
 							ToastUtil.showShort(context, R.string.collect_succeed);
-							rsFavTxt.setCompoundDrawables(null, null, favDrawable, null);
+							if (rsFavTxt.getTag() == resModel) rsFavTxt.setCompoundDrawables(null, null, favDrawable, null);
 						}else {
 							ToastUtil.showShort(context, R.string.collect_failed);
-							rsFavTxt.setCompoundDrawables(null, null, unFavDrawable, null);
+							if (rsFavTxt.getTag() == resModel) rsFavTxt.setCompoundDrawables(null, null, unFavDrawable, null);
 						}
 						
 					} catch (Exception e) {
@@ -337,7 +338,7 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 		public void onClick(View v) {
 			if(resModel != null){
 				// The clicked view is kept so the handler can update this same icon after the
-				// request finishes.
+				// request finishes, if it still shows this resource.
 				rsFavTxt = (TextView) v;
 				/** 检测用户登录信息 */
 				if(UserInfoCofig.userInfo == null) {
@@ -364,6 +365,7 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 					mapParams.put("stmsTeacherNo", UserInfoCofig.userInfo.getStmsTeacherNo());
 					mapParams.put("attachmentId", attachmentId);
 					mapParams.put("optFlag", optFlag);
+					final boolean newFavorite = "1".equals(optFlag);
 					NetHelper.postAsyncFormMap(url, new Callback() {
 						@Override
 						public void onFailure(Request arg0, IOException arg1) {
@@ -371,15 +373,12 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 						}
 						@Override
 						public void onResponse(Response response) throws IOException {
+							response.body().close();
 							// The local state changes only on a successful HTTP status. onFailure
 							// leaves the state and the icon as they were.
 							if(response.isSuccessful()) {
 								/** 更新之前pre的状态,并更新界面显示 */
-								if(resModel.isFavorite()) {
-									resModel.setFavorite(false);
-								}else {
-									resModel.setFavorite(true);
-								}
+								resModel.setFavorite(newFavorite);
 								/**　更新界面收藏按钮的状态　*/
 								if (mHandler.hasMessages(UPDATE_VIEW)) {
 									mHandler.removeMessages(UPDATE_VIEW);
@@ -437,7 +436,9 @@ public class PreLessonRsListAdapter extends BaseExpandableListAdapter {
 							@Override
 							public void onFailure(Request arg0, IOException arg1) {}
 							@Override
-							public void onResponse(Response arg0) throws IOException {}
+							public void onResponse(Response arg0) throws IOException {
+								arg0.body().close();
+							}
 						}, mapParams);
 					}
 				}
