@@ -114,7 +114,7 @@ public class DefineApplication extends Constants{
 						String curCity = sharedProxy.getString("cur_city", ""); 
 					 
 						// City name lies between the province marker and the city marker
-						String locationCity = _address.substring(shengI+1, shengS+1) ;
+						String locationCity = shengS >= shengI ? _address.substring(shengI+1, shengS+1) : null;
 						// Only a changed city is saved. It seeds select_city once and posts event
 						// type 4.
 						if(locationCity!=null && !locationCity.equals(curCity) ){
