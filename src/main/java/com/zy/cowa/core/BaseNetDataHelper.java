@@ -118,12 +118,11 @@ public class BaseNetDataHelper {
                 JSONObject jsonObject = new JSONObject(dataString);
                 result.setSuccess(jsonObject.getBoolean("success"));
                 if (result.isSuccess()) {
-                    // optJSONArray returns null when "data" is absent or not an array. The loop
-                    // then throws on length(), which is caught below and leaves success true with
-                    // no list.
+                    // optJSONArray returns null when "data" is absent or not an array. The list
+                    // is then returned empty.
                     JSONArray dataArray = jsonObject.optJSONArray("data");
                     List<Object> studentList = new ArrayList<Object>();
-                    for (int i = 0; i < dataArray.length(); i++) {
+                    for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                         JSONObject studentObject = dataArray.optJSONObject(i);
                         Student student = new Student();
                         // This is guarded separately because optInt would turn a null into 0. A
@@ -1179,10 +1178,9 @@ public class BaseNetDataHelper {
                         model.setDatas(sessionObject);
                         // Only the first student entry is read; its feedbackStatus, lessonNo and
                         // optional evaluateStatus are copied onto the history row. An empty
-                        // studentCourseFeedBackList makes getJSONObject(0) throw. That stops
-                        // parsing for every row and returns success true with no list set.
+                        // studentCourseFeedBackList leaves those fields unset on that row.
                         JSONArray detailJsonObject = sessionObject.getJSONArray("studentCourseFeedBackList");
-                        if (detailJsonObject != null) {
+                        if (detailJsonObject != null && detailJsonObject.length() > 0) {
                             JSONObject studentJsonObject = detailJsonObject.getJSONObject(0);
                             model.setFeedbackStatus(studentJsonObject.getString("feedbackStatus"));
                             model.setLessonNo(studentJsonObject.getString("lessonNo"));
