@@ -39,7 +39,7 @@ public class DBHelper {
 				db.delete(tableName, null, null);//clear
 				
 				for (int i = 0, length = list.size(); i < length; i++) {
-					db.insert(tableName, null, list.get(i));
+					db.insertOrThrow(tableName, null, list.get(i));
 				}
 				db.setTransactionSuccessful();
 			} finally {
@@ -272,6 +272,7 @@ public class DBHelper {
 			db.execSQL("DELETE FROM grade;");
 			db.execSQL("DELETE FROM dialogue_record;");
 			db.execSQL("DELETE FROM contacts;");
+			dbHelper.close();
 		}
 	}
 }
