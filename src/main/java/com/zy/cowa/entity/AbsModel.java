@@ -41,7 +41,7 @@ public abstract class AbsModel {
                 try {
                     // Setters taking a List or an int never match, so those keys are only logged.
                     Method method = clazz.getMethod(setMethodName,String.class);
-                    method.invoke(this,String.valueOf(jsonObject.get(key)));
+                    method.invoke(this,jsonObject.isNull(key) ? null : String.valueOf(jsonObject.get(key)));
                 }catch (Exception ex){
                     String TAG = getClass().getName();
                     if(ex instanceof NoSuchMethodException){
