@@ -72,6 +72,7 @@ public class CtMainListActivityTest extends AppTest {
 
         // The multi-part one: each part its score, their sum shown, one commit.
         ListView parts = (ListView) page(pager).findViewById(R.id.multiple_subjects_list);
+        partScore(parts, 0, ".");
         partScore(parts, 0, "4");
         partScore(parts, 1, "6");
         assertEquals("得分：10.0分", text(correcting, R.id.studentScoreId));

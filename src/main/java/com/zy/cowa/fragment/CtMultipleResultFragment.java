@@ -455,7 +455,15 @@ public class CtMultipleResultFragment extends Fragment {
             // having focus.
             int editPosition = (Integer) editingStudentScore.getTag();
             if (!TextUtils.isEmpty(scoreStr)) {
-                float score = Float.parseFloat(scoreStr);
+                float score;
+                try {
+                    score = Float.parseFloat(scoreStr);
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." is not a score yet.
+                    scores[editPosition] = null;
+                    notifyTotalScoreChange();
+                    return;
+                }
                 // Scores above the child's full mark are rejected. For example, with a full mark
                 // of 5, typing 6 clears the field and the entry. Clearing runs this method again
                 // with empty text, which leaves the entry null.
