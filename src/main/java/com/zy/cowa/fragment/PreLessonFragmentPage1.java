@@ -134,11 +134,15 @@ public class PreLessonFragmentPage1 extends LazyBaseFragment{
             // resType 0 is the only parameter that differs from the request in
             // PreLessonFragmentPage2.
             mapParams.put("resType", "0");
+            final PreLessonModel requestModel = this.curPLModel;
             NetHelper.postAsyncFormMap(url, new Callback() {
                 // These callbacks run on the HTTP client's thread. Handler exceptions are logged
                 // and not rethrown, and the handlers post all view work to the UI thread.
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    if (requestModel != curPLModel) {
+                        return;
+                    }
                     try {
                         handlerFailure(request);
                     } catch (Exception e1) {
@@ -148,6 +152,9 @@ public class PreLessonFragmentPage1 extends LazyBaseFragment{
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if (requestModel != curPLModel) {
+                        return;
+                    }
                     try {
                         handlerResponse(response);
                     } catch (Exception e) {
