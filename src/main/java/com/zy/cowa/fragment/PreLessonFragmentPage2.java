@@ -49,6 +49,7 @@ public class PreLessonFragmentPage2 extends LazyBaseFragment{
     private PreLessonModel curPLModel;
     private ExpandableListView zyListView; //资源列表控件
     private PreLessonZyListAdapter preLessonZyListAdapter; //资源列表适配器
+    private volatile int loadSeq; //每次加载递增，只处理最近一次请求的回调
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +116,7 @@ public class PreLessonFragmentPage2 extends LazyBaseFragment{
         // The list is cleared before the request, so the previous course's items do not remain if
         // the request fails or is never sent.
         preLessonZyListAdapter.updateDataList(null);
+        final int seq = ++loadSeq;
         //判断网络连接情况
         boolean isNetworkAvailable = NetHelper.networkIsAvailable(getActivity().getApplicationContext());
         // Without a network only a toast is shown and the list stays empty. With no course or no
@@ -142,6 +144,9 @@ public class PreLessonFragmentPage2 extends LazyBaseFragment{
                 // and not rethrown, and the handlers post all view work to the UI thread.
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    if(seq != loadSeq) {
+                        return;
+                    }
                     try {
                         handlerFailure(request);
                     } catch (Exception e1) {
@@ -151,6 +156,9 @@ public class PreLessonFragmentPage2 extends LazyBaseFragment{
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    if(seq != loadSeq) {
+                        return;
+                    }
                     try {
                         handlerResponse(response);
                     } catch (Exception e) {
