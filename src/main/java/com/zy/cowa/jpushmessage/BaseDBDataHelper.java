@@ -230,7 +230,6 @@ public class BaseDBDataHelper {
 		ContentValues values = new ContentValues();
 		values.put("isRead",1);
 		db.update("dialogue_record", values, " ownId=?and otherId=?",new String[]{ownId,userId});
-		db.close();
 	}
 	    
 	/**
