@@ -182,12 +182,16 @@ public class DBHelper {
 		 */
 		public static void ClearData(Context context) {
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			// execSQL runs only one statement per call
-			db.execSQL("DELETE FROM BASE_AREA;");
-			db.execSQL("DELETE FROM grade;");
-			db.execSQL("DELETE FROM dialogue_record;");
-			db.execSQL("DELETE FROM contacts;");
+			try {
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
+				// execSQL runs only one statement per call
+				db.execSQL("DELETE FROM BASE_AREA;");
+				db.execSQL("DELETE FROM grade;");
+				db.execSQL("DELETE FROM dialogue_record;");
+				db.execSQL("DELETE FROM contacts;");
+			} finally {
+				dbHelper.close();
+			}
 		}
 
 
