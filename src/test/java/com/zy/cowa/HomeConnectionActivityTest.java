@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,6 +109,21 @@ public class HomeConnectionActivityTest extends AppTest {
         assertEquals("请提醒孩子带练习册。", text(dialogue, R.id.dialogue_message));
         assertEquals(0, server.list("parentMessages").size());
         assertEquals(0, messages(openConversation(0, 1)).size());
+    }
+
+    @Test
+    public void aPictureFromAParentOpensInTheImageViewer() throws Exception {
+        logIn("zhangli", "123456");
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "pic").putExtra(JPushInterface.EXTRA_MSG_ID, "M1")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"senderId\":\"1F3A9C2E-0101\",\"senderName\":\"陈爸爸\","
+                        + "\"imageUrl\":\"http://s.school.example/api/app/advert/image?id=AD01\"}"));
+        settle();
+        ListView list = (ListView) openConversation(0, 0).findViewById(R.id.dialogue_list);
+        ImageView picture = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_image);
+        waitFor(() -> picture.getDrawable() != null);
+        picture.performClick();
+        assertEquals(ShowImageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ExpandableListView openParents() {

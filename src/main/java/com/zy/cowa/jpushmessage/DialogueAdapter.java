@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -221,12 +223,13 @@ public class DialogueAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The cast needs a BitmapDrawable; any other drawable type throws ClassCastException.
+            // Any drawable type is turned into a bitmap.
             // The shared bitmaps list is replaced with a list holding only this one image.
             Drawable drawable = imageView.getDrawable();
-            if (drawable != null) {
+            Bitmap bitmap = drawable != null ? toBitmap(drawable) : null;
+            if (bitmap != null) {
                 com.zy.cowa.core.UserInfoCofig.bitmaps = new ArrayList<Bitmap>();
-                com.zy.cowa.core.UserInfoCofig.bitmaps.add(((BitmapDrawable) drawable).getBitmap());
+                com.zy.cowa.core.UserInfoCofig.bitmaps.add(bitmap);
             }
             // With no drawable, the viewer still opens if an earlier click left the bitmaps list
             // set. The viewer is started with "del" false.
@@ -237,6 +240,27 @@ public class DialogueAdapter extends BaseAdapter {
                 intent.putExtras(Bundle);
                 activity.startActivity(intent);
             }
+        }
+
+        private Bitmap toBitmap(Drawable drawable) {
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            int w = drawable.getIntrinsicWidth();
+            int h = drawable.getIntrinsicHeight();
+            if (w <= 0 || h <= 0) {
+                w = imageView.getWidth();
+                h = imageView.getHeight();
+            }
+            if (w <= 0 || h <= 0) {
+                return null;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Rect oldBounds = new Rect(drawable.getBounds());
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(new Canvas(bitmap));
+            drawable.setBounds(oldBounds);
+            return bitmap;
         }
     }
 
