@@ -43,7 +43,13 @@ public class OkHttpUtil {
 				long contentLength = response.body().contentLength();
 				long bytesRead = 0;
 				InputStream in = response.body().byteStream();
-				FileOutputStream out = new FileOutputStream(partFile);
+				FileOutputStream out;
+				try {
+					out = new FileOutputStream(partFile);
+				} catch (IOException e) {
+					response.body().close();
+					throw e;
+				}
 				try {
 					byte[] buffer = new byte[8192];
 					int length;
