@@ -61,8 +61,12 @@ public class MyPushReceiver extends BroadcastReceiver {
 				if(!values.isEmpty()){
 					// parseInt throws NumberFormatException when "target" is missing (the string
 					// "null") or is not an integer, so ISALERT is set only for a numeric target.
-					Integer.valueOf(Integer.parseInt(values.get("target")+""));
-					bundle.putString(ISALERT, ISALERT);
+					try {
+						Integer.valueOf(Integer.parseInt(values.get("target")+""));
+						bundle.putString(ISALERT, ISALERT);
+					} catch (NumberFormatException e) {
+						Log.d(TAG, "target is not numeric: " + values.get("target"));
+					}
 				}
 			}
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
