@@ -61,7 +61,11 @@ public class RecordManger {
 		}
 		// MediaRecorder needs this order: source, format, encoder, output file, prepare, start.
 		// Any other order throws IllegalStateException.
+		if(mr!=null){
+			mr.release();
+		}
 		mr= new MediaRecorder();
+		try{
 		mr.setAudioSource(MediaRecorder.AudioSource.DEFAULT);//设置录音源--默认麦克风，
 		/**
 		 * 设置音频输出格式；
@@ -76,6 +80,15 @@ public class RecordManger {
 		
 		mr.prepare();//录音器准备工作
 		mr.start();//开始录音
+		}catch(IOException e){
+			mr.release();
+			mr=null;
+			throw e;
+		}catch(RuntimeException e){
+			mr.release();
+			mr=null;
+			throw e;
+		}
 		
 		// Set only after start succeeds, so getVoiceLevel never polls a recorder that failed.
 		isPrepared=true;//准备完成  
@@ -90,10 +103,10 @@ public class RecordManger {
 		  try{ 
 		  	isPrepared=false;//录音结束后，录音器准备判别值为false
 		    mr.stop(); 
-		  	mr.release();
 		  }catch(Exception e){
 			  e.printStackTrace();
 		  }
+		  mr.release();
 		  // Cleared even when stop throws.
 		  mr = null;   
 	  }
