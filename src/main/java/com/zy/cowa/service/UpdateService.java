@@ -38,26 +38,37 @@ public class UpdateService extends IntentService {
             HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra("apkUrl")).openConnection();
             conn.setConnectTimeout(100000);
             conn.setReadTimeout(100000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IllegalStateException("HTTP " + conn.getResponseCode());
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
+                throw new IllegalStateException("HTTP " + code);
             }
             int length = conn.getContentLength();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            int loaded = 0;
-            int rate = 0;
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-                loaded += n;
-                if (length > 0 && loaded * 100 / length > rate) {
-                    rate = loaded * 100 / length;
-                    manager.notify(NOTIFICATION_ID, notification(getString(R.string.downloading), rate));
+            try {
+                InputStream in = conn.getInputStream();
+                try {
+                    OutputStream out = new FileOutputStream(apk);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int loaded = 0;
+                        int rate = 0;
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                            loaded += n;
+                            if (length > 0 && (long) loaded * 100 / length > rate) {
+                                rate = (int) ((long) loaded * 100 / length);
+                                manager.notify(NOTIFICATION_ID, notification(getString(R.string.downloading), rate));
+                            }
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
+            } finally {
+                conn.disconnect();
             }
-            out.close();
-            in.close();
-            conn.disconnect();
         } catch (Exception e) {
             LogUtil.e("UpdateService", "download failed", e);
             manager.notify(NOTIFICATION_ID, notification(getString(R.string.update_download_failed), -1));
