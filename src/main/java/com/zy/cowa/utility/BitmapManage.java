@@ -105,7 +105,7 @@ public class BitmapManage {
 		String key = MD5.Md5(url);
 		Bitmap bitmap = bitmapMap.get(key+"1");
 		if(bitmap == null){
-			String extensionName = url.substring(url.length()-4, url.length());
+			String extensionName = url.substring(url.length()-4, url.length()).replace("/", "-");
 			String pathName = imageCachePath + key + extensionName;
 			
 			//加载缓存图片
@@ -139,7 +139,7 @@ public class BitmapManage {
 	 */
 	public void getRoundCorner(String url, ImageView imageView){
 		String key = MD5.Md5(url);
-		Bitmap bitmap = bitmapMap.get(key+"0");
+		Bitmap bitmap = bitmapMap.get(key+"2");
 		if(bitmap == null){
 			String imageExtensionName = url.substring(url.length()-4, url.length());
 			//后缀中的"/"替换为"-"
@@ -152,14 +152,16 @@ public class BitmapManage {
 				if (loadCount < 3) {
 					new LoadHpptBitmapTask(url, imageView, false, true).execute(new String[] { "" });					
 				} else {
-					willLoadList.add(new WillLoadModel(url, imageView, false));
+					WillLoadModel model = new WillLoadModel(url, imageView, false);
+					model.isRound = true;
+					willLoadList.add(model);
 				}
 				return ;
 			}
 			//取得圆角图片
 			bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap, 90);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			put(key+"0", bitmap);
+			put(key+"2", bitmap);
 		}
 		imageView.setImageBitmap(bitmap);
 	}
@@ -373,8 +375,10 @@ public class BitmapManage {
 			super.onPostExecute(result);
 			// Decremented before the null check, so a failed download still frees its slot.
 			loadCount--;
-			if (result == null)
+			if (result == null) {
+				loadNext();
 				return;
+			}
 			Bitmap bitmap = null;
 			String imageExtensionName = url.substring(url.length() - 4, url.length());
 			imageExtensionName = imageExtensionName.replace("/", "-");
@@ -413,7 +417,7 @@ public class BitmapManage {
 			if (bitmap != null) {
 				if (isRound)
 					bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap, 90);
-				String key = MD5.Md5(url) + String.valueOf(isScale);
+				String key = MD5.Md5(url) + (isRound ? "2" : (isScale ? "1" : "0"));
 				put(key, bitmap);
 				imageView.setImageBitmap(bitmap);
 			}
