@@ -184,6 +184,8 @@ public class CourseSubjectUtil
 		//返回viewpage number  当子第一行中y轴为无效坐标，只取对应绝对坐标，然后减去mouth_and_day_strString中的第_index个字符串， 相当于row
 		//  index - 1 * 7
 		int viewpage = getViewPageNumberFromDay(date_key);
+		// A course on a day outside the displayed range is skipped, as in the two-day view.
+		if(listviewforSex_maplist != null && !listviewforSex_maplist.containsKey(date_key)) return;
 		//得到这天对应排课在第几行
 		int number_value = getLineNumberFromDay(f_sdate);
 		//根据开始时间得到是星期几
