@@ -113,7 +113,7 @@ public class FileUtil {
 	 */
 	public static String getAppImageFilePath(Context ctx) {
 		String appFilePath = FileUtil.getAppFilePath(ctx);
-		String path = appFilePath + "/images/";
+		String path = appFilePath == null ? null : appFilePath + "/images/";
 
 		return path;
 	}
@@ -361,6 +361,7 @@ public class FileUtil {
 			if (file.exists()) {
 				try {
 					InputStream instream = new FileInputStream(file);
+					try {
 					if (instream != null) {
 						InputStreamReader inputreader = new InputStreamReader(instream);
 						BufferedReader buffreader = new BufferedReader(inputreader);
@@ -370,6 +371,8 @@ public class FileUtil {
 						while ((line = buffreader.readLine()) != null) {
 							content += line + "\n";
 						}
+					}
+					} finally {
 						instream.close();
 					}
 				
