@@ -28,10 +28,12 @@ public class HttpManage {
 		
 	}
 	
-	public static HttpManage getInstance(){
+	public static synchronized HttpManage getInstance(){
 		if(httpManage == null){
 			httpManage = new HttpManage();
-			httpMap = new HashMap<String, HttpUtil>();
+			if(httpMap == null){
+				httpMap = new HashMap<String, HttpUtil>();
+			}
 		}
 		return httpManage;
 	}
@@ -43,19 +45,24 @@ public class HttpManage {
 	public static byte[] httpBitmap(Context context,String url){
 		// The static methods can run before getInstance, so each one creates the map itself if
 		// needed.
-		if(httpMap == null){
-			httpMap = new HashMap<String, HttpUtil>();
+		synchronized (HttpManage.class) {
+			if(httpMap == null){
+				httpMap = new HashMap<String, HttpUtil>();
+			}
 		}
 		byte[] result=null;
 		String md5=MD5.Md5(url);
-		HttpUtil _httpUtil=httpMap.get(md5);
-		// A request still open for the same URL is disconnected, so only the latest request per
-		// URL is tracked.
-		if(_httpUtil != null){
-			_httpUtil.disconnect();
+		HttpUtil _httpUtil;
+		synchronized (HttpManage.class) {
+			_httpUtil=httpMap.get(md5);
+			// A request still open for the same URL is disconnected, so only the latest request per
+			// URL is tracked.
+			if(_httpUtil != null){
+				_httpUtil.disconnect();
+			}
+			_httpUtil = new HttpUtil();
+			httpMap.put(md5, _httpUtil);
 		}
-		_httpUtil = new HttpUtil();
-		httpMap.put(md5, _httpUtil);
 		HttpResponseModel model=_httpUtil.httpGet(context, url);
 		if(model == null){
 			LogUtil.i(TAG, "httpBitmap model:null");
@@ -78,21 +85,25 @@ public class HttpManage {
 	 * 中断连接
 	 */
 	public static void disconnect(String url){
-		if(httpMap == null){
-			httpMap = new HashMap<String, HttpUtil>();
-		}
 		String md5=MD5.Md5(url);
-		HttpUtil _httpUtil=httpMap.get(md5);
-		if(_httpUtil != null){
-			_httpUtil.disconnect();
+		synchronized (HttpManage.class) {
+			if(httpMap == null){
+				httpMap = new HashMap<String, HttpUtil>();
+			}
+			HttpUtil _httpUtil=httpMap.get(md5);
+			if(_httpUtil != null){
+				_httpUtil.disconnect();
+			}
 		}
 	}
 	
 	protected static void remove(HttpUtil httpUtil){
-		if(httpMap != null){
-			// The key must be the MD5 of the same URL string used in httpBitmap, or the entry
-			// stays in the map.
-			httpMap.remove(MD5.Md5(httpUtil.getModel().getUrl()));
+		synchronized (HttpManage.class) {
+			if(httpMap != null){
+				// The key must be the MD5 of the same URL string used in httpBitmap, or the entry
+				// stays in the map.
+				httpMap.remove(MD5.Md5(httpUtil.getModel().getUrl()));
+			}
 		}
 	}
 	
