@@ -38,6 +38,7 @@ public class PhotoUtil {
 	private Activity activity;
 	private Handler handlerFinish;
 	private File imageFile;
+	private File cameraFile;
 	private Bitmap imageBitmap;
 
 	public PhotoUtil(Activity activity, Handler handlerFinish) {
@@ -70,9 +71,9 @@ public class PhotoUtil {
 		if (file == null) {
 			return;
 		}
-		imageFile = file;
+		cameraFile = file;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
 		activity.startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
@@ -93,9 +94,9 @@ public class PhotoUtil {
 		try {
 			InputStream in;
 			File target;
-			if (requestCode == REQUEST_CAMERA && imageFile != null) {
-				in = new FileInputStream(imageFile);
-				target = imageFile;
+			if (requestCode == REQUEST_CAMERA && cameraFile != null) {
+				in = new FileInputStream(cameraFile);
+				target = cameraFile;
 			} else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
 				in = activity.getContentResolver().openInputStream(data.getData());
 				target = newImageFile();
