@@ -82,7 +82,7 @@ public class ExpandTextView extends FrameLayout {
 			count = contentView.getLineCount();
 		// Text of exactly 5 lines counts as fitting and shows no toggle.
 		if (count > defaultLine) {
-			contentView.setMaxLines(defaultLine);
+			setIsExpand(isExpand);
 			openView.setVisibility(View.VISIBLE);
 		} else {
 			openView.setVisibility(View.GONE);
