@@ -133,6 +133,7 @@ public class LayoutIconView extends LinearLayout {
 				});
 			}else{
 				nameTxt=""+map.get("studentName");
+				setOnClickListener(null);
 				
 				int state=StringUtil.toInt(""+map.get("checkInState"));
 				int attendState=StringUtil.toInt(""+map.get("attendState"));
