@@ -111,10 +111,12 @@ public class PaletteView extends SurfaceView implements  Runnable, SurfaceHolder
 		if (antion == MotionEvent.ACTION_UP) {
 			if (curAction != null) {
 				curAction.move(getRealX(touchX), getRealY(touchY));
-				actionList.add(curAction);
-				// The spare actions were cleared on DOWN, so the new action sits exactly at the
-				// incremented index.
-				currentPaintIndex++;
+				synchronized (actionList) {
+					actionList.add(curAction);
+					// The spare actions were cleared on DOWN, so the new action sits exactly at the
+					// incremented index.
+					currentPaintIndex++;
+				}
 				curAction = null;
 			}
 		}
@@ -144,6 +146,7 @@ public class PaletteView extends SurfaceView implements  Runnable, SurfaceHolder
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		mLoop = true;
 		new Thread(this).start();
 	}
 
@@ -182,13 +185,16 @@ public class PaletteView extends SurfaceView implements  Runnable, SurfaceHolder
 		newbit = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_4444);
 		Canvas canvasTemp = new Canvas(newbit);// 画布合并一个画线板bitmap
 		canvasTemp.drawColor(Color.TRANSPARENT);
-		if (currentPaintIndex > -1) {
-			for (int i = 0; i <= currentPaintIndex; i++) {
-				actionList.get(i).draw(canvasTemp);
+		synchronized (actionList) {
+			if (currentPaintIndex > -1) {
+				for (int i = 0; i <= currentPaintIndex; i++) {
+					actionList.get(i).draw(canvasTemp);
+				}
 			}
 		}
-		if (curAction != null)
-			curAction.draw(canvasTemp);
+		Action action = curAction;
+		if (action != null)
+			action.draw(canvasTemp);
 
 		canvas.drawBitmap(newbit, bgBitmapX, bgBitmapY, null);
 
@@ -263,10 +269,12 @@ public class PaletteView extends SurfaceView implements  Runnable, SurfaceHolder
 	}
 
 	private void clearSpareAction() {
-		if (actionList != null && actionList.size() >= 1) {
-			// Removes from the end so that the indices still to be visited do not shift.
-			for (int i = actionList.size() - 1; i > currentPaintIndex; i--) {
-				actionList.remove(i);
+		synchronized (actionList) {
+			if (actionList != null && actionList.size() >= 1) {
+				// Removes from the end so that the indices still to be visited do not shift.
+				for (int i = actionList.size() - 1; i > currentPaintIndex; i--) {
+					actionList.remove(i);
+				}
 			}
 		}
 	}
