@@ -60,8 +60,9 @@ public class PrelessonCourseSelectDialog extends BaseDialog {
 		}
 		
 		// Builds one label per course, in list order, so picker index i maps to courseList.get(i).
+		// An empty or null list gets a single blank label instead.
 		// Example label: "<period>—<grade> <course> <schoolArea>".
-		nameArr=new String[size];
+		nameArr=size>0?new String[size]:new String[]{""};
 		for(int i=0;i<size;i++){ 
 			PreLessonModel  pLModel=  this.courseList.get(i);
 			String periodName= pLModel.getPeriodName();
