@@ -128,6 +128,11 @@ public class SelectClassLecture extends PopupWindow implements View.OnClickListe
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (wheel.getId() == year.getId()) {
 					// 如果切换了课程，则课次切换到第一个
+					curCourse = (ClassModel) objectList.get(year.getCurrentItem());
+					List<ClassLectureModel> lectures = curCourse.getLectureList();
+					months = null == lectures ? 0 : lectures.size();
+					monthAdapter = new DateNumericAdapter(mContext, 0, months - 1, 1);
+					month.setViewAdapter(monthAdapter);
 					month.setCurrentItem(0);
 				}
 
