@@ -18,8 +18,10 @@ import com.zy.cowa.framework.widget.date.WheelView;
 import com.zy.cowa.utility.StringUtil;
 import com.zy2.cowa.R;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 最多三级联动的滚轮选择弹窗
@@ -61,6 +63,8 @@ public class SelectPeriodWidget extends PopupWindow implements
     private Map<String, Object> mCurFirstMap;
     private Map<String, Object> mCurSecondMap;
     private Map<String, Object> mCurThirdMap;
+    // 已注册变化监听的滚轮
+    private final Set<WheelView> mListenedViews = new HashSet<WheelView>();
 
     /**
      * objectList1 holds the first-level rows. objectMap2 is keyed by a first-level row's "name"
@@ -228,7 +232,9 @@ public class SelectPeriodWidget extends PopupWindow implements
                     new DateNumericAdapter(mContext, 0, objectList.size() - 1, wheelType);
             view.setViewAdapter(adapter);
             view.setCurrentItem(0);
-            view.addChangingListener(listener);
+            if (mListenedViews.add(view)) {
+                view.addChangingListener(listener);
+            }
         }
 
     }
