@@ -161,7 +161,9 @@ public class SurveyMoreBaseDialog extends BaseDialog {
             boolean isParentFlag = (Boolean) itemData.get("isParentFlag");
             boolean isRegisterFlag = (Boolean) itemData.get("isRegisterFlag");
             String name;
-            // Parent rows never touch the two state icons.
+            // Both state icons are cleared first, so parent rows show none.
+            holder.stateView.setImageDrawable(null);
+            holder.stateView1.setImageDrawable(null);
             if (isParentFlag) {
                 name = "" + itemData.get("parentName");
             } else {
@@ -169,8 +171,8 @@ public class SurveyMoreBaseDialog extends BaseDialog {
 
                 //            设置签到状态
                 int checkInStateI = StringUtil.toInt(""+itemData.get("checkInState"));
-                // Only state 3 sets an icon. Other states leave whatever image the recycled view
-                // already had. The attendance switch below works the same way.
+                // Only state 3 sets an icon. Other states leave the icon cleared. The attendance
+                // switch below works the same way.
                 switch (checkInStateI){
                     case 3:
                         holder.stateView.setImageResource(R.drawable.icon_holidy_xxhdpi);
