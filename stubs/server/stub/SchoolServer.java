@@ -45,7 +45,7 @@ public class SchoolServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        // Each group of paths, one a job.
+        // Each group of paths registers its own routes.
         LoginPaths.register(this);
         HomePaths.register(this);
         AttendancePaths.register(this);
@@ -117,7 +117,7 @@ public class SchoolServer {
         }
     }
 
-    /** The named array of the data, e.g. "teachers". */
+    /** The named array of the data, e.g. "users". */
     public com.google.gson.JsonArray list(String name) {
         return data.getAsJsonArray(name);
     }
