@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,8 +41,7 @@ public class ApplyAccountActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_account_layout);
 
-        Button title_btn_back = (Button) findViewById(R.id.title_btn_back);
-        title_btn_back.setOnClickListener(this);
+        findViewById(R.id.title_btn_back).setOnClickListener(this);
         findViewById(R.id.title_btn_right).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(R.id.title_text)).setText(R.string.apply_account);
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.zy.cowa.core.BaseNetDataHelper;
@@ -166,7 +165,7 @@ public class OlderLoginTest extends AppTest {
         assertEquals("check_work", host.getCurrentTabTag());
         assertEquals(CheckWorkActivity.class, tabs.getLocalActivityManager().getActivity("check_work").getClass());
 
-        ((RadioButton) tabs.findViewById(R.id.TabMore)).performClick();
+        tabs.findViewById(R.id.TabMore).performClick();
         assertEquals("更多", text(tabs.getLocalActivityManager().getActivity("more"), R.id.tvTopTitle));
         // Only a new intent that says so brings the attendance tab back.
         controller.pause().newIntent(new Intent(app(), MainActivity.class)).resume();

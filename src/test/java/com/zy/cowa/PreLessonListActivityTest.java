@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -137,7 +136,7 @@ public class PreLessonListActivityTest extends AppTest {
         assertEquals(Arrays.asList("2026年秋季—五年级 五年级数学提高班 天河校区", "2026年秋季—六年级 六年级数学培优班 天河校区"),
                 Arrays.asList(picker.getDisplayedValues()));
         picker.setValue(1);
-        ((Button) dialog.findViewById(R.id.dialogOkBtnId)).performClick();
+        dialog.findViewById(R.id.dialogOkBtnId).performClick();
 
         assertEquals("六年级数学培优班— —六年级\t天河校区", text(course, R.id.preLessonTitleId));
         ExpandableListView resources = lectures(course, R.id.preLessonRsId, 1);

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class TimetableTest extends AppTest {
         assertEquals("五年级数学提高班\n301教室\n15:00-17:00", item(grid, 3 * 7 + today, "value"));
         assertEquals("六年级数学培优班\n305教室\n18:30-20:30", item(grid, 5 * 7 + today, "value"));
 
-        ((RadioButton) subject.findViewById(R.id.course_class_day)).performClick();
+        subject.findViewById(R.id.course_class_day).performClick();
         Activity day = tab(subject);
         assertTrue(text(day, R.id.course_two_day_textView_mouth).endsWith(dayForWeek(now)));
         ViewPager days = (ViewPager) day.findViewById(R.id.activity_course_two_day_viewpage);
@@ -92,7 +91,7 @@ public class TimetableTest extends AppTest {
     @Test
     public void theCourseTabsListTheTeachersCoursesAndTheirLessons() {
         CourseSubjectActivity subject = openCourseSubject();
-        ((RadioButton) subject.findViewById(R.id.course_class)).performClick();
+        subject.findViewById(R.id.course_class).performClick();
         Spinner spinner = (Spinner) tab(subject).findViewById(R.id.spinner_course_class);
         ListView lessons = (ListView) tab(subject).findViewById(R.id.activity_layout_course_3_class_listview);
         // The list ends in its loading footer.
@@ -108,7 +107,7 @@ public class TimetableTest extends AppTest {
 
         // The course tab of ScheduleMainActivity1.
         ScheduleMainActivity1 tabs = open(ScheduleMainActivity1.class, null);
-        ((RadioButton) tabs.findViewById(R.id.course_class)).performClick();
+        tabs.findViewById(R.id.course_class).performClick();
         ListView seeLessons = (ListView) tab(tabs).findViewById(R.id.courseListViewId);
         waitUntil(() -> seeLessons.getAdapter().getCount() == 5);
         assertEquals("2026秋季班—五年级数学—天河校区", item((Spinner) tab(tabs).findViewById(R.id.courseSpinnerId), 0, "courseName"));
@@ -123,7 +122,7 @@ public class TimetableTest extends AppTest {
         assertEquals("初中数学\n刘洋\n10:00-12:00", weekCell(week, 3, today));
         assertEquals("五年级数学提高班\n15:00-17:00", weekCell(week, 8, today));
 
-        ((RadioButton) tabs.findViewById(R.id.course_class_day)).performClick();
+        tabs.findViewById(R.id.course_class_day).performClick();
         Activity day = tab(tabs);
         assertEquals(now.getMonthValue() + "月" + now.getDayOfMonth() + "日 " + dayForWeek(now), text(day, R.id.dateViewId));
         ViewPager pager = (ViewPager) day.findViewById(R.id.dayViewPagerId);

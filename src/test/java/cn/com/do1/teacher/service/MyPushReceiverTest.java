@@ -19,7 +19,6 @@ import cn.com.do1.zxjy.ui.IndexActivity;
 import cn.com.do1.zxjy.ui.my.MessageListActivity;
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zy.cowa.AppTest;
 import com.zy.cowa.R;

@@ -196,7 +196,7 @@ public class MyActivityTest extends AppTest {
         assertFalse(Constants.sharedProxy.getBoolean("system_enabled", true));
         system.performClick();
         assertFalse(JPushInterface.isPushStopped(app));
-        ((CheckBox) settings.findViewById(R.id.topic_msg)).performClick();
+        settings.findViewById(R.id.topic_msg).performClick();
         assertFalse(Constants.sharedProxy.getBoolean("topic_enabled", true));
 
         settings.findViewById(R.id.btn_update).performClick();

@@ -40,8 +40,7 @@ public class MyGroupsActivity extends BaseActivity implements OnTabActivityResul
 	protected void onResume() {
 		super.onResume();
 		try {
-			JSONObject json = new JSONObject();
-			String body = json.put("userId", getUserId_2()).put("keyword", "").put("userType", Constants.userType).toString();
+			String body = new JSONObject().put("userId", getUserId_2()).put("keyword", "").put("userType", Constants.userType).toString();
 			doRequestBody(0, AppConfig.Method.SEARCH_GROUPS, body);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -56,8 +56,8 @@ public class NewMessageCommentActivity extends BaseActivity {
 		});
 
 		try {
-			JSONObject json = new JSONObject().accumulate("userId", getUserId_2());
-			doRequestBody(_NEW_COMMENTS, AppConfig.Method.SEARCH_NEW_COMMENTS, json.toString());
+			doRequestBody(_NEW_COMMENTS, AppConfig.Method.SEARCH_NEW_COMMENTS,
+					new JSONObject().accumulate("userId", getUserId_2()).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -66,9 +66,7 @@ public class AllTopicListFragment extends BaseListFragment {
 			ro.setDesc(bodyJson.optString("desc"));
 			if (ro.isSuccess()) {
 				JSONObject dataJson = bodyJson.getJSONObject("data");
-				List<AdtopicInfo> listData = JsonUtil.jsonArray2Beans(dataJson.getJSONArray("pageData"),
-						AdtopicInfo.class);
-				ro.setListData(listData);
+				ro.setListData(JsonUtil.jsonArray2Beans(dataJson.getJSONArray("pageData"), AdtopicInfo.class));
 				ro.setTotalPage(dataJson.getInt("maxPage"));
 			}
 		} catch (Exception e) {
