@@ -119,7 +119,7 @@ class HomeworkPaths {
         // Scores a handed-in copy (0 to 100); photos file1, file2... replace its correcting photos.
         server.route(BASE + "/saveHomeworkCorrect", request -> {
             JsonObject copy = server.find("homeworkSubmissions", "id", request.get("id"));
-            Reply refused = handedIn(copy);
+            Reply refused = refusalUnlessHandedIn(copy);
             if (refused != null) {
                 return refused;
             }
@@ -146,7 +146,7 @@ class HomeworkPaths {
         // The teacher's comment on a handed-in copy, which may be empty.
         server.route(BASE + "/saveHomeworkRemark", request -> {
             JsonObject copy = server.find("homeworkSubmissions", "id", request.get("studentClassHomeworkId"));
-            Reply refused = handedIn(copy);
+            Reply refused = refusalUnlessHandedIn(copy);
             if (refused != null) {
                 return refused;
             }
@@ -294,7 +294,7 @@ class HomeworkPaths {
     }
 
     /** The refusal of a correction or remark of a copy that does not exist or is not handed in. */
-    private static Reply handedIn(JsonObject copy) {
+    private static Reply refusalUnlessHandedIn(JsonObject copy) {
         if (copy == null) {
             return Reply.failure("未找到该学生的作业");
         }

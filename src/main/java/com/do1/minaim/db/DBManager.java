@@ -17,7 +17,7 @@ import java.util.Map;
  * friends.
  */
 public class DBManager extends SQLiteOpenHelper {
-	private final SuggestDB child1 = new SuggestDB(this);
+	private final SuggestDB suggestDB = new SuggestDB(this);
 
 	public DBManager(Context context) {
 		super(context, "minaim.db", null, 1);
@@ -39,7 +39,7 @@ public class DBManager extends SQLiteOpenHelper {
 
 	/** The suggested friends. */
 	public SuggestDB getChild1() {
-		return child1;
+		return suggestDB;
 	}
 
 	/** Closes the alerts of conversation id (a group or a friend). */

@@ -13,26 +13,26 @@ public class ExecutorService {
     }
 
     private final IChangedSubject subject;
-    private final Set<Integer> observers = new HashSet<Integer>();
+    private final Set<Integer> pendingRequestIds = new HashSet<Integer>();
 
     public ExecutorService(IChangedSubject subject) {
         this.subject = subject;
     }
 
     public void addObserver(int requestId) {
-        observers.add(requestId);
+        pendingRequestIds.add(requestId);
     }
 
     /** The request has been answered; the last one answered tells the screen. */
     public void removeObserver(int requestId) {
-        if (observers.remove(requestId) && observers.isEmpty()) {
+        if (pendingRequestIds.remove(requestId) && pendingRequestIds.isEmpty()) {
             subject.notifyUpdate();
         }
     }
 
     /** Stops waiting for any request. */
     public void shutdown() {
-        observers.clear();
+        pendingRequestIds.clear();
         subject.notifyUpdate();
     }
 }
