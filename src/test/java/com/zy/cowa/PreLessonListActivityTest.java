@@ -75,7 +75,7 @@ public class PreLessonListActivityTest extends AppTest {
         Intent exam = shadowOf(app).getNextStartedActivity();
         assertEquals(CtCorrectingActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("EX101-3", exam.getStringExtra("examId"));
-        assertEquals(3, exam.getIntExtra("KEY_TYPE", 0));
+        assertEquals(3, exam.getIntExtra(CtCorrectingActivity.KEY_TYPE, 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.com.do1.zxjy.widget;
 import cn.com.do1.component.parse.DataParser;
 import cn.com.do1.component.parse.ResultObject;
 import cn.com.do1.component.util.JsonUtil;
+import cn.com.do1.zxjy.util.Tools;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +29,7 @@ public class SimpleDataParser implements DataParser<String> {
     public static <T extends ResultObject> T parse(String data, T ro) {
         try {
             JSONObject json = new JSONObject(data);
-            ro.setSuccess("0".equals(json.optString("code")));
+            ro.setSuccess(Tools.isSuccess(json));
             ro.setDesc(json.optString("desc"));
             Object value = json.opt("data");
             if (value instanceof JSONObject) {
