@@ -105,42 +105,15 @@ public class MyPreLessonResFavListFragment extends BaseListFragment {
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mListData.clear();
-                                    onLoadChanged();
-                                    mAdapter.notifyDataSetChanged();
-                                    tvEmpty.setEnabled(true);
-                                    tvEmpty.setText("暂无记录\n点击屏幕刷新");
-                                }
-                            });
+                            showRefreshPrompt("暂无记录\n点击屏幕刷新");
                         }
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListData.clear();
-                                onLoadChanged();
-                                mAdapter.notifyDataSetChanged();
-                                tvEmpty.setEnabled(true);
-                                tvEmpty.setText("暂无记录\n点击屏幕刷新");
-                            }
-                        });
+                        showRefreshPrompt("暂无记录\n点击屏幕刷新");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (getActivity() != null) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListData.clear();
-                                onLoadChanged();
-                                mAdapter.notifyDataSetChanged();
-                                tvEmpty.setEnabled(true);
-                                tvEmpty.setText("点击屏幕刷新");
-                            }
-                        });
+                        showRefreshPrompt("点击屏幕刷新");
                     }
                 }
             }
@@ -150,21 +123,26 @@ public class MyPreLessonResFavListFragment extends BaseListFragment {
                 try {
                     // On network failure the list is emptied, onLoadChanged ends the pull, and the
                     // refresh prompt is shown.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListData.clear();
-                            onLoadChanged();
-                            mAdapter.notifyDataSetChanged();
-                            tvEmpty.setEnabled(true);
-                            tvEmpty.setText("点击屏幕刷新");
-                        }
-                    });
+                    showRefreshPrompt("点击屏幕刷新");
                 } catch (Exception es) {
                     es.printStackTrace();
                 }
             }
         }, mapParams);
+    }
+
+    /** Empties the list, ends the pull and shows text as the refresh prompt, on the UI thread. */
+    private void showRefreshPrompt(final String text) {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mListData.clear();
+                onLoadChanged();
+                mAdapter.notifyDataSetChanged();
+                tvEmpty.setEnabled(true);
+                tvEmpty.setText(text);
+            }
+        });
     }
 
     @Override
