@@ -38,13 +38,11 @@ public class UpdateService extends IntentService {
             HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra("apkUrl")).openConnection();
             conn.setConnectTimeout(100000);
             conn.setReadTimeout(100000);
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                conn.disconnect();
-                throw new IllegalStateException("HTTP " + code);
-            }
-            int length = conn.getContentLength();
             try {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IllegalStateException("HTTP " + conn.getResponseCode());
+                }
+                int length = conn.getContentLength();
                 InputStream in = conn.getInputStream();
                 try {
                     OutputStream out = new FileOutputStream(apk);
