@@ -43,17 +43,15 @@ public class HttpManage {
 	 * @param url
 	 */
 	public static byte[] httpBitmap(Context context,String url){
-		// The static methods can run before getInstance, so each one creates the map itself if
-		// needed.
-		synchronized (HttpManage.class) {
-			if(httpMap == null){
-				httpMap = new HashMap<String, HttpUtil>();
-			}
-		}
 		byte[] result=null;
 		String md5=MD5.Md5(url);
 		HttpUtil _httpUtil;
 		synchronized (HttpManage.class) {
+			// The static methods can run before getInstance, so each one creates the map itself if
+			// needed.
+			if(httpMap == null){
+				httpMap = new HashMap<String, HttpUtil>();
+			}
 			_httpUtil=httpMap.get(md5);
 			// A request still open for the same URL is disconnected, so only the latest request per
 			// URL is tracked.
