@@ -175,26 +175,20 @@ public class Tools {
         File file = new File(context.getCacheDir(), "logo.png");
         if (!file.exists()) {
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-            FileOutputStream out = null;
             try {
-                out = new FileOutputStream(file);
-                boolean written = logo.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
-                out = null;
+                FileOutputStream out = new FileOutputStream(file);
+                boolean written;
+                try {
+                    written = logo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 if (!written) {
                     file.delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 file.delete();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         return file.getAbsolutePath();
