@@ -63,9 +63,10 @@ public class CourseFeedbackActivityTest extends AppTest {
 
     /** The row of list that shows text, or null. */
     private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
             }
         }
         return null;
@@ -100,7 +101,8 @@ public class CourseFeedbackActivityTest extends AppTest {
         CourseFeedbackActivity screen = openFromTheGadget();
         ListView list = (ListView) screen.findViewById(R.id.listView);
 
-        View written = row(list, "刘洋-初二");
+        // Today's lesson of 刘洋 is listed too once it has ended, unwritten.
+        View written = row(list, WRITTEN);
         assertTrue(texts(written).contains("刘洋"));
         assertTrue(texts(written).contains(WRITTEN));
         assertEquals(View.VISIBLE, written.findViewById(R.id.judgeViewId).getVisibility());
