@@ -117,12 +117,12 @@ public class DayScheduleActivity extends BaseActivity {
 				formMap.put("endDate", endDate.toString());
 				String result = NetHelper.GetContentFromUrlByPostMapParams(url, formMap); // 获取课程节次信息
 				if (!StringUtil.isBlank(result)) {
-					// Months are marked as loaded before parsing, so an empty itemList still stops
-					// loadData from fetching this range again.
-					addWeekMap(startDate,endDate);					
 					// 解析JSON数据
 					JSONObject jsonResult = new JSONObject(result);
 					JSONArray jsonArry = jsonResult.getJSONObject("data").getJSONArray("itemList");
+					// Months are marked as loaded once the reply has an itemList, so an empty one
+					// still stops loadData from fetching this range again, and a malformed one doesn't.
+					addWeekMap(startDate,endDate);
 					Long startTime;
 					for (int i = 0; i < jsonArry.length(); i++) {
 						JSONObject jsonObject = jsonArry.getJSONObject(i);	

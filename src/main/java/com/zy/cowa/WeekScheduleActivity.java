@@ -155,13 +155,13 @@ public class WeekScheduleActivity extends BaseActivity {
 				formMap.put("endDate", endDate.toString());
 				String result = NetHelper.GetContentFromUrlByPostMapParams(url, formMap);// 网络请求
 				if (!StringUtil.isBlank(result)) {
-					// Month entries are created only after a non-blank reply, so a failed request
-					// leaves them absent and loadData will retry.
-					addWeekMap(startDate, endDate);
 					final JSONObject jsonResult = new JSONObject(result);
 					// The reply must contain data.itemList. A JSON error falls through to the
 					// catch and the task yields false.
 					final JSONArray jsonArry = jsonResult.getJSONObject("data").getJSONArray("itemList");
+					// Month entries are created only after a reply with an itemList, so a failed
+					// request leaves them absent and loadData will retry.
+					addWeekMap(startDate, endDate);
 					for (int i = 0; i < jsonArry.length(); i++) {
 						final JSONObject jsonObject = jsonArry.getJSONObject(i);
 						

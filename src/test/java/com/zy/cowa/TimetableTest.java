@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.com.do1.zxjy.util.ParentsTools;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zy.cowa.adapter.CalendarViewPagerAdapter1;
 import com.zy.cowa.core.UserInfoCofig;
@@ -131,6 +132,21 @@ public class TimetableTest extends AppTest {
         waitUntil(() -> !text(row(sections, 7), R.id.courseContentId).isEmpty());
         assertEquals("10:00-12:00\n初中数学-刘洋\n天河校区 一对一3室 ", text(row(sections, 2), R.id.courseContentId));
         assertEquals("15:00-17:00\n五年级数学提高班\n天河校区 301教室 ", text(row(sections, 7), R.id.courseContentId));
+    }
+
+    @Test
+    public void aDayTabWhoseScheduleWasRefusedAsksForItAgainWhenOpenedAgain() {
+        JsonObject teacher = server.find("users", "userName", "zhangli").getAsJsonObject("teacherInfo");
+        teacher.addProperty("stmsTeacherNo", "1999");
+        open(DayScheduleActivity.class, null);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        teacher.addProperty("stmsTeacherNo", "1001");
+
+        ViewPager pager = (ViewPager) open(DayScheduleActivity.class, null).findViewById(R.id.dayViewPagerId);
+        View page = ((CalendarViewPagerAdapter1<?>) pager.getAdapter()).getCurView(pager.getCurrentItem());
+        ListView sections = (ListView) page.findViewById(R.id.courseListViewId);
+        waitUntil(() -> !text(row(sections, 7), R.id.courseContentId).isEmpty());
     }
 
     @Test
