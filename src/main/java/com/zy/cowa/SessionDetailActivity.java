@@ -318,8 +318,10 @@ public class SessionDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Drop the shared one-to-one list so it does not outlive this screen.
-		UserInfoCofig.listOneToOneModels = null;
+		// Drop the shared one-to-one list so it does not outlive this screen; a rotation's new
+		// screen still reads it.
+		if ( !isChangingConfigurations() )
+			UserInfoCofig.listOneToOneModels = null;
 	}
 
 }

@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.SchoolServer;
 
@@ -75,11 +76,15 @@ public class SessionActivityTest extends AppTest {
         assertEquals("初二 初中数学 " + planned, rows(hours).get(0));
 
         ((ListView) hours.findViewById(R.id.session_list)).performItemClick(null, 0, 0);
-        SessionDetailActivity detail = Robolectric.buildActivity(SessionDetailActivity.class, nextStarted()).setup().get();
+        ActivityController<SessionDetailActivity> screen = Robolectric.buildActivity(SessionDetailActivity.class, nextStarted()).setup();
+        SessionDetailActivity detail = screen.get();
         assertEquals("一对一课时统计", text(detail, R.id.tvTopTitle));
         assertEquals("学生 校区 规划课时 消耗课时", titles(detail, R.id.session_detail_title_ly));
-        assertEquals(Arrays.asList("刘洋 天河校区 " + planned + " " + used,
-                "合计  " + (float) planned + " " + (float) used), rows(detail));
+        List<String> students = Arrays.asList("刘洋 天河校区 " + planned + " " + used,
+                "合计  " + (float) planned + " " + (float) used);
+        assertEquals(students, rows(detail));
+        // Turned, the screen is made again with the same rows.
+        assertEquals(students, rows(screen.recreate().get()));
     }
 
     @Test
