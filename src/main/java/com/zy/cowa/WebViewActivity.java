@@ -265,7 +265,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @JavascriptInterface
     public void onMethodReturnValue(String method, String value) {
         if (!TextUtils.isEmpty(method) && method.equals("onGoBackClick") && "false".equals(value)) {
-            handleBackClicked(false);
+            // The page calls in on its bridge thread; the WebView is touched on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    handleBackClicked(false);
+                }
+            });
         }
     }
 
