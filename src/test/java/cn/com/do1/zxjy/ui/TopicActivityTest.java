@@ -69,6 +69,11 @@ public class TopicActivityTest extends AppTest {
         waitFor(() -> topic.findViewById(R.id.textView_love_on).getVisibility() == View.VISIBLE);
         assertTrue(post("P001").getAsJsonArray("likes").contains(ZHANGLI));
 
+        // Shared to QQ, the share counts only once QQ answers, and none comes here.
+        topic.findViewById(R.id.textView_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+        settle();
+        assertFalse(post("P001").getAsJsonArray("shares").contains(ZHANGLI));
         topic.findViewById(R.id.textView_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat).performClick();
         waitFor(() -> topic.findViewById(R.id.textView_share_on).getVisibility() == View.VISIBLE);

@@ -81,15 +81,10 @@ public class ShareDialog implements IWeiboHandler.Response {
         btnQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no share params set, the QQ button skips sharing but still reports
-                // completion and closes.
+                // With no share params set, the QQ button skips sharing and only closes. The QQ
+                // listener reports completion to mCallback once QQ answers.
                 if (mQZoneParams != null) {
                     doShareToQzone(mQZoneParams);
-                }
-                // This fires on click, before the posted share runs. The QQ listener may report
-                // completion again later, so mCallback can get onComplete twice for one share.
-                if (mCallback != null) {
-                    mCallback.onComplete(null);
                 }
                 dismiss();
             }
