@@ -200,14 +200,11 @@ public class BitmapManage {
 					removeIndex = bitmapKeyList.size()-1;
 				}
 				keyBp = bitmapKeyList.get(removeIndex);
-				Bitmap bitmap = bitmapMap.get(keyBp);
 				bitmapKeyList.remove(removeIndex);
 				bitmapMap.remove(keyBp);
-				// Evicted bitmaps are recycled, not only dropped from the map.
-				if(bitmap != null && !bitmap.isRecycled()){
-					bitmap.recycle();
-					LogUtil.i(TAG, "释放图片:"+keyBp);
-				}
+				// Evicted bitmaps are only dropped from the map: a view may still show one, so
+				// the GC frees it once none does.
+				LogUtil.i(TAG, "释放图片:"+keyBp);
 			}
 			System.gc();
 		}
