@@ -66,16 +66,20 @@ public class TeacherConstants extends Constants {
 
     /**
      * 解析用户信息
+     *
+     * @return whether the response held a teacher user
      */
-    public static void parseTeacherUser(String response) {
+    public static boolean parseTeacherUser(String response) {
         // Errors are only logged. userInfo is replaced before the semester list is touched, so a
-        // failure inside the list leaves the new user with a partly filled list.
+        // failure inside the list leaves the new user with a partly filled list, and still counts.
+        boolean parsed = false;
         try {
             JSONObject json = new JSONObject(response);
             JSONObject datas = json.getJSONObject("data");
             UserInfo info = new UserInfo();
             info.setDatas(datas.getJSONObject("teacherInfo"));
             UserInfoCofig.userInfo = info;
+            parsed = true;
 
             // The list is cleared so repeated logins do not pile up entries. firstQueryEntity is
             // reset and stays null when no entry is flagged.
@@ -103,5 +107,6 @@ public class TeacherConstants extends Constants {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return parsed;
     }
 }

@@ -91,10 +91,12 @@ public class AutoLoginService extends Service {
                                         public void onSuccess(int statusCode,
                                                               Header[] headers, String responseBody) {
                                             Log.d("#####系统自动登录结束#####");
-                                            // parseTeacherUser swallows its own errors, so a
-                                            // malformed teacher response still counts as a
-                                            // successful login here.
-                                            TeacherConstants.parseTeacherUser(responseBody);
+                                            // A teacher response with no teacher user, refused
+                                            // or malformed, ends in logout.
+                                            if (!TeacherConstants.parseTeacherUser(responseBody)) {
+                                                stopService(true);
+                                                return;
+                                            }
                                             //保存用户登录信息
                                             ((Constants) getApplication()).saveLoginInfo(userInfo);
                                             //自动检查新版本

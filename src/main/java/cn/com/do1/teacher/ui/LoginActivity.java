@@ -162,15 +162,15 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 	public ResultObject parseData(int requestId, String json) {
 		ResultObject ro = new ResultObject();
 		switch (requestId) {
-			// Only the step-2 login reply is handled here: the raw JSON fills the teacher user and
-			// is saved as "teacherInfo", which init() reads on later launches to skip the login
-			// screen.
+			// Only the step-2 login reply is handled here: when it holds a teacher user, the raw
+			// JSON fills it and is saved as "teacherInfo", which init() reads on later launches to
+			// skip the login screen; else the login fails.
 			case 1: {
-				ro.setSuccess(true);
-
 				// 将Json数据转化为实体对象数据
-				TeacherConstants.parseTeacherUser(json);
-				SerializableUtils.saveObject(this, json, "teacherInfo");
+				if (TeacherConstants.parseTeacherUser(json)) {
+					ro.setSuccess(true);
+					SerializableUtils.saveObject(this, json, "teacherInfo");
+				}
 				break;
 			}
 			default:

@@ -61,6 +61,14 @@ public class LoginActivityTest extends AppTest {
         typeAndLogIn("zhangli", "654321");
         waitFor(() -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Constants.isLogin());
+
+        // The common login passes, the teacher login refuses: no teacher of that account.
+        server.find("users", "userName", "zhangli").remove("teacherInfo");
+        ShadowToast.reset();
+        LoginActivity login = typeAndLogIn("zhangli", "123456");
+        waitFor(() -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Constants.isLogin());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -120,6 +128,17 @@ public class LoginActivityTest extends AppTest {
         Robolectric.buildService(AutoLoginService.class).create().startCommand(0, 1);
         Intent login = nextScreen();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(Constants.isLogin());
+    }
+
+    @Test
+    public void theAutoLoginLogsOutWhenOnlyTheTeacherLoginRefuses() throws Exception {
+        logIn("zhangli", "123456");
+        app.getSharedPreferences("app_config", 0).edit().putString("cookie", "old").putLong("cookieTime", 0).commit();
+        server.find("users", "userName", "zhangli").remove("teacherInfo");
+
+        Robolectric.buildService(AutoLoginService.class).create().startCommand(0, 1);
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertFalse(Constants.isLogin());
     }
 }
