@@ -80,9 +80,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				if (isvalid())
 					new FeedBackTask(feed_back.getText().toString()).execute();
-				// The field is cleared whenever the network is available, even if validation
-				// failed.
-				feed_back.setText(null);//清空输入框
 			}
 		}
 	}
@@ -150,6 +147,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					if (result.isSuccess()) {
 						if (null != result.getMessage()) {
 						}
+						// The field is cleared only once the feedback is sent.
+						feed_back.setText(null);//清空输入框
 						ToastUtil.showShort(FeedBackActivity.this,
 								R.string.commit_successful);
 								self.onBackPressed();

@@ -79,6 +79,12 @@ public class MoreActivityTest extends AppTest {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, tap(more(), "反馈")).setup().get();
         feedback.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        // Refused as too long, the text stays to be shortened.
+        String tooLong = "长".repeat(256);
+        type(feedback, R.id.feed_back, tooLong);
+        feedback.findViewById(R.id.btn_commit).performClick();
+        assertEquals(feedback.getString(R.string.feedback_is_too_long), ShadowToast.getTextOfLatestToast());
+        assertEquals(tooLong, text(feedback, R.id.feed_back));
 
         type(feedback, R.id.feed_back, "考勤页面希望能显示学生照片。");
         feedback.findViewById(R.id.btn_commit).performClick();
