@@ -205,11 +205,9 @@ public class DefaultHttpUtil {
             }
 
             if (files != null && files.size() > 0) {
-                // The part name keeps growing, because each index is appended to the previous
-                // name. Three files give "file1", "file12", "file123".
-                String filestr = "file";
+                // Three files give the parts "file1", "file2", "file3".
                 for (int i = 0; i < files.size(); i++) {
-                    filestr = filestr + (i + 1);
+                    String filestr = "file" + (i + 1);
                     FileBody fileBody = new FileBody(files.get(i));
                     mpEntity.addPart(filestr, fileBody);
                 }
