@@ -41,15 +41,11 @@ public class FileUtil {
 	}
 	
 	/**
-	 * If the path exists, it is deleted. Otherwise an empty file is created. Two calls in a row
-	 * therefore leave no file.
+	 * If the path exists, it is kept. Otherwise an empty file is created.
 	 */
 	public static void createIfNotExist (String strPath) {
 		File file = new File(strPath);
-		if (file.exists()) {
-			file.delete();
-			
-		} else {
+		if (!file.exists()) {
 			try {
 				file.createNewFile();
 				
