@@ -96,9 +96,9 @@ public final class R {
 	
 	    
     public static final class string {
-		public static final int app_name;
+		public static final int app_name = 0x7f070085;
 		public static final int com_btn_ok = 0x7f0700d5;
-        public static final int com_btn_cancel;
+        public static final int com_btn_cancel = 0x7f0700d4;
 		public static final int ALL_APPLICATION=0x7f070003;
 
 
@@ -140,10 +140,10 @@ public final class R {
     	/*
     	 * 成绩页面的包装
     	 */
-    	public static final int ct_time_text;
-    	public static final int ct_question_score;
-    	public static final int ct_number_text;
-    	public static final int ct_student_score;
+    	public static final int ct_time_text = 0x7f070109;
+    	public static final int ct_question_score = 0x7f070107;
+    	public static final int ct_number_text = 0x7f070106;
+    	public static final int ct_student_score = 0x7f070108;
     	
     	
     	
@@ -159,12 +159,12 @@ public final class R {
     	/*
     	 * 报表对应的值及提示
     	 */
-    	public static final int average_score_format;
-    	public static final int finish_exam_number_format;
-    	public static final int coin_history;
+    	public static final int average_score_format = 0x7f070092;
+    	public static final int finish_exam_number_format = 0x7f07012f;
+    	public static final int coin_history = 0x7f0700d0;
     	public static final int coin_exchange_application = 0x7f0700cf;
     	public static final int chat_set_notify_new = 0x7f0700bc;
-    	public static final int child_subject;
+    	public static final int child_subject = 0x7f0700c8;
 		public static final int do_more_sign_star = 0x7f070117;
 		public static final int disable_sound_viber = 0x7f070113;
 		public static final int contact_group_apply = 0x7f0700f0;
@@ -188,37 +188,37 @@ public final class R {
 		public static final int chat_set_btn_all_member = 0x7f0700b6;
 		public static final int already_syn_count = 0x7f070083;
 		public static final int choose = 0x7f0700c9;
-		public static final int have_not_hand_out_homework;
+		public static final int have_not_hand_out_homework = 0x7f070158;
 		public static final int homework_all_done = 0x7f07015e;
-		public static final int has_feedback;
+		public static final int has_feedback = 0x7f070157;
 		public static final int chat_tip_important = 0x7f0700c2;
 		public static final int chat_important_click = 0x7f0700ac;
 
 
 		//用户信息
-		public static final int empty_user_info;
+		public static final int empty_user_info = 0x7f07011b;
 		public static final int friend_status_wait_valid = 0x7f070148;
 		
 		//意见反馈
-		public static final int feedback_is_too_long;
+		public static final int feedback_is_too_long = 0x7f07012e;
 		
-		public static final int collect_failed;
-		public static final int collect_succeed;
+		public static final int collect_failed = 0x7f0700d1;
+		public static final int collect_succeed = 0x7f0700d2;
 		
-		public static final int commit_successful;
-		public static final int commit;
-		public static final int enter_comment;
-		public static final int commit_fail_please_commit_again;
+		public static final int commit_successful = 0x7f0700dc;
+		public static final int commit = 0x7f0700d9;
+		public static final int enter_comment = 0x7f07011c;
+		public static final int commit_fail_please_commit_again = 0x7f0700db;
 		
 		public static final int dialog_message_list_title=0x7f070112;
 		
-		public static final int delete_successful;
-		public static final int commit_fail;
+		public static final int delete_successful = 0x7f07010d;
+		public static final int commit_fail = 0x7f0700da;
 		
-		public static final int check_work;
-		public static final int fail_to_get_data;
-		public static final int analyze_report;
-		public static final int greater_than_score_please_input;
+		public static final int check_work = 0x7f0700c7;
+		public static final int fail_to_get_data = 0x7f070125;
+		public static final int analyze_report = 0x7f070084;
+		public static final int greater_than_score_please_input = 0x7f070151;
 		
 		public static final int cancel_message_top = 0x7f07009a;
 
@@ -381,7 +381,7 @@ public final class R {
 		public static final int copy_link = 0x7f0700fe;
 		public static final int copy_link_success = 0x7f0700ff;
 		public static final int copy_right = 0x7f070100;
-		public static final int course_feedback_academy_templete1;
+		public static final int course_feedback_academy_templete1 = 0x7f070102;
 		public static final int course_feedback_academy_templete2 = 0x7f070103;
 		public static final int course_tip = 0x7f070104;
 		public static final int create_task_faile = 0x7f070105;
@@ -406,7 +406,7 @@ public final class R {
 		public static final int favirate_no_result = 0x7f070128;
 		public static final int favorite_when = 0x7f070129;
 		public static final int favrite_content_title = 0x7f07012a;
-		public static final int feedBack;
+		public static final int feedBack = 0x7f07012b;
 		public static final int feedback = 0x7f07012c;
 		public static final int feedback_funcation_not_enable = 0x7f07012d;
 		public static final int forward = 0x7f070131;
