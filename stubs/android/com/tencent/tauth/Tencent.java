@@ -1,6 +1,6 @@
 // Stand-in for the Tencent QQ SDK's Tencent: the QQ share service. There is no QQ client or cloud to
 // hand a share to, so a share request is accepted and nothing more happens; the listener is not
-// called (no caller needs an answer to go on).
+// called, as no QQ answers.
 package com.tencent.tauth;
 
 import android.app.Activity;
