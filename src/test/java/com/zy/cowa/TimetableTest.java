@@ -126,9 +126,7 @@ public class TimetableTest extends AppTest {
         tabs.findViewById(R.id.course_class_day).performClick();
         Activity day = tab(tabs);
         assertEquals(now.getMonthValue() + "月" + now.getDayOfMonth() + "日 " + dayForWeek(now), text(day, R.id.dateViewId));
-        ViewPager pager = (ViewPager) day.findViewById(R.id.dayViewPagerId);
-        View page = ((CalendarViewPagerAdapter1<?>) pager.getAdapter()).getCurView(pager.getCurrentItem());
-        ListView sections = (ListView) page.findViewById(R.id.courseListViewId);
+        ListView sections = currentDay(day);
         waitUntil(() -> !text(row(sections, 7), R.id.courseContentId).isEmpty());
         assertEquals("10:00-12:00\n初中数学-刘洋\n天河校区 一对一3室 ", text(row(sections, 2), R.id.courseContentId));
         assertEquals("15:00-17:00\n五年级数学提高班\n天河校区 301教室 ", text(row(sections, 7), R.id.courseContentId));
@@ -143,9 +141,7 @@ public class TimetableTest extends AppTest {
         waitUntil(() -> System.currentTimeMillis() > end);
         teacher.addProperty("stmsTeacherNo", "1001");
 
-        ViewPager pager = (ViewPager) open(DayScheduleActivity.class, null).findViewById(R.id.dayViewPagerId);
-        View page = ((CalendarViewPagerAdapter1<?>) pager.getAdapter()).getCurView(pager.getCurrentItem());
-        ListView sections = (ListView) page.findViewById(R.id.courseListViewId);
+        ListView sections = currentDay(open(DayScheduleActivity.class, null));
         waitUntil(() -> !text(row(sections, 7), R.id.courseContentId).isEmpty());
     }
 
@@ -268,6 +264,13 @@ public class TimetableTest extends AppTest {
     private static WeekCourseView currentWeek(ScheduleMainActivity1 tabs) {
         ViewPager pager = (ViewPager) tab(tabs).findViewById(R.id.weekViewPagerId);
         return (WeekCourseView) ((CalendarViewPagerAdapter1<?>) pager.getAdapter()).getCurView(pager.getCurrentItem());
+    }
+
+    /** The sections of the day that the day tab's pager shows. */
+    private static ListView currentDay(Activity day) {
+        ViewPager pager = (ViewPager) day.findViewById(R.id.dayViewPagerId);
+        View page = ((CalendarViewPagerAdapter1<?>) pager.getAdapter()).getCurView(pager.getCurrentItem());
+        return (ListView) page.findViewById(R.id.courseListViewId);
     }
 
     /** The text of a section (1-12) of a day's column (0 for Monday) of the week. */
