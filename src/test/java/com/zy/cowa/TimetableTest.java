@@ -137,8 +137,7 @@ public class TimetableTest extends AppTest {
         JsonObject teacher = server.find("users", "userName", "zhangli").getAsJsonObject("teacherInfo");
         teacher.addProperty("stmsTeacherNo", "1999");
         open(DayScheduleActivity.class, null);
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle();
         teacher.addProperty("stmsTeacherNo", "1001");
 
         ListView sections = currentDay(open(DayScheduleActivity.class, null));
